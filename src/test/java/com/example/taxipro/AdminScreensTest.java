@@ -1,11 +1,16 @@
 package com.example.taxipro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdminScreensTest {
 
-    private static void setRole(String role) {
+    static final String API = "https://api.taxi-backend.example/taxi_api/";
+
+    /** The session the login writes; driver 1 is the seed's SUPER_ADMIN. */
+    static void logIn(String id, String role) {
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences("driver_prefs", Context.MODE_PRIVATE)
-                .edit().putString("id", "1").putString("role", role).commit();
+                .edit().putBoolean("isLoggedIn", true).putString("id", id).putString("role", role)
+                .putString("city", "Бургас").commit();
+    }
+
+    /** Registers a driver the way Registration3 does; answers his id. */
+    static String register(String firstName, String phone) {
+        return ServerCalls.post(API + "register_driver.php", "f_name", firstName, "l_name", "Тестов",
+                "password", "pass1", "phone", phone, "state", "Бургас", "city", "Бургас",
+                "google_id", "", "auth_provider", "phone").optString("id");
+    }
+
+    static JSONArray drivers() {
+        return ServerCalls.post("https://api.taxi-service.example/taxi_api/get_all_drivers.php", "admin_id", "1")
+                .optJSONArray("drivers");
     }
 
     @Test
@@ -28,13 +49,22 @@ public class AdminScreensTest {
     }
 
     @Test
-    public void driversScreenOpensForSuperAdminOnly() {
-        setRole("SUPER_ADMIN");
+    public void driversScreenListsTheServersDriversAndFilters() {
+        register("Филтърчо", "0877" + System.nanoTime() % 1_000_000);
+        logIn("1", "SUPER_ADMIN");
         SuperAdminActivity admin = Robolectric.setupActivity(SuperAdminActivity.class);
-        assertFalse(admin.isFinishing());
-        assertNotNull(admin.findViewById(R.id.recyclerDrivers));
+        RecyclerView list = admin.findViewById(R.id.recyclerDrivers);
+        int onServer = drivers().length();
+        ServerCalls.idleUntil("the driver list", () -> list.getAdapter().getItemCount() == onServer);
 
-        setRole("USER");
+        ((EditText) admin.findViewById(R.id.etSearch)).setText("филтърчо");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Потребители: 1", ((TextView) admin.findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    @Test
+    public void driversScreenClosesForAUser() {
+        logIn("1", "USER");
         assertTrue(Robolectric.buildActivity(SuperAdminActivity.class).create().get().isFinishing());
     }
 }
