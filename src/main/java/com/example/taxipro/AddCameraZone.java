@@ -156,7 +156,7 @@ public class AddCameraZone extends AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
                 this,
                 R.layout.spinner_dropdown_item,
-                CityData.region
+                Registration1.region
         );
 
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
@@ -189,34 +189,34 @@ public class AddCameraZone extends AppCompatActivity {
 
         switch(regionPosition){
 
-            case 1: cities = CityData.blagoevgrad; break;
-            case 2: cities = CityData.burgas; break;
-            case 3: cities = CityData.varna; break;
-            case 4: cities = CityData.velikotarnovo; break;
-            case 5: cities = CityData.vidin; break;
-            case 6: cities = CityData.vraca; break;
-            case 7: cities = CityData.gabrovo; break;
-            case 8: cities = CityData.dobrich; break;
-            case 9: cities = CityData.kdrdjali; break;
-            case 10: cities = CityData.kystendil; break;
-            case 11: cities = CityData.lovetch; break;
-            case 12: cities = CityData.montana; break;
-            case 13: cities = CityData.pazardjik; break;
-            case 14: cities = CityData.pernik; break;
-            case 15: cities = CityData.pleven; break;
-            case 16: cities = CityData.plovdiv; break;
-            case 17: cities = CityData.razgrad; break;
-            case 18: cities = CityData.ruse; break;
-            case 19: cities = CityData.silistra; break;
-            case 20: cities = CityData.sliven; break;
-            case 21: cities = CityData.smolan; break;
-            case 22: cities = CityData.sofiiska; break;
-            case 23: cities = CityData.sofij; break;
-            case 24: cities = CityData.stzagora; break;
-            case 25: cities = CityData.targovishte; break;
-            case 26: cities = CityData.haskovo; break;
-            case 27: cities = CityData.shumen; break;
-            case 28: cities = CityData.jambol; break;
+            case 1: cities = Registration1.blagoevgrad; break;
+            case 2: cities = Registration1.burgas; break;
+            case 3: cities = Registration1.varna; break;
+            case 4: cities = Registration1.velikotarnovo; break;
+            case 5: cities = Registration1.vidin; break;
+            case 6: cities = Registration1.vraca; break;
+            case 7: cities = Registration1.gabrovo; break;
+            case 8: cities = Registration1.dobrich; break;
+            case 9: cities = Registration1.kdrdjali; break;
+            case 10: cities = Registration1.kystendil; break;
+            case 11: cities = Registration1.lovetch; break;
+            case 12: cities = Registration1.montana; break;
+            case 13: cities = Registration1.pazardjik; break;
+            case 14: cities = Registration1.pernik; break;
+            case 15: cities = Registration1.pleven; break;
+            case 16: cities = Registration1.plovdiv; break;
+            case 17: cities = Registration1.razgrad; break;
+            case 18: cities = Registration1.ruse; break;
+            case 19: cities = Registration1.silistra; break;
+            case 20: cities = Registration1.sliven; break;
+            case 21: cities = Registration1.smolan; break;
+            case 22: cities = Registration1.sofiiska; break;
+            case 23: cities = Registration1.sofij; break;
+            case 24: cities = Registration1.stzagora; break;
+            case 25: cities = Registration1.targovishte; break;
+            case 26: cities = Registration1.haskovo; break;
+            case 27: cities = Registration1.shumen; break;
+            case 28: cities = Registration1.jambol; break;
 
             default:
                 cities = new String[]{"Община"};

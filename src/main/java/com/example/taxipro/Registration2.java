@@ -122,7 +122,7 @@ public class Registration2 extends AppCompatActivity {
     }
 
     private void goToRegistration3() {
-        startActivity(new Intent(Registration2.this, Registration3.class));
+        startActivity(new Intent(Registration2.this, Registration3.class).putExtra("auth_provider", global.getAuthProvider()));
         finish();
     }
 

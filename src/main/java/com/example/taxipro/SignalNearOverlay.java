@@ -1,0 +1,52 @@
+package com.example.taxipro;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+// Близко предупреждение (~50 м): SignalAlertActivity в режим NEAR с бутоните за потвърждение/отхвърляне
+public final class SignalNearOverlay {
+
+    private static Integer shownId = null;
+    private static BroadcastReceiver pending;
+
+    private SignalNearOverlay() {}
+
+    public static void show(Context ctx, int id, String type, float distance, String key) {
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ctx);
+        if (shownId != null && shownId == id) {
+            lbm.sendBroadcast(new Intent(LocationService.ACTION_DISTANCE_UPDATE).putExtra("distance", distance));
+            return;
+        }
+        shownId = id;
+
+        // Екранът слуша за режима едва след като е на преден план: изпращаме NEAR, когато той съобщи за това
+        if (pending != null) lbm.unregisterReceiver(pending);
+        pending = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                lbm.unregisterReceiver(this);
+                pending = null;
+                lbm.sendBroadcast(new Intent(LocationService.ACTION_SIGNAL_MODE).putExtra("mode", "NEAR"));
+                lbm.sendBroadcast(new Intent(LocationService.ACTION_DISTANCE_UPDATE).putExtra("distance", distance));
+            }
+        };
+        lbm.registerReceiver(pending, new IntentFilter(LocationService.ACTION_APP_FOREGROUND));
+
+        Intent i = new Intent(ctx, SignalAlertActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("id", id)
+                .putExtra("type", type);
+        ctx.startActivity(i);
+    }
+
+    public static void close(Context ctx) {
+        if (shownId == null) return;
+        shownId = null;
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(
+                new Intent(LocationService.ACTION_SIGNAL_MODE).putExtra("mode", "CLOSE"));
+    }
+}
