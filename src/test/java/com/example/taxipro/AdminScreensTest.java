@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,20 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminScreensTest {
 
     static final String API = "https://api.taxi-backend.example/taxi_api/";
-
-    /** The session the login writes; driver 1 is the seed's SUPER_ADMIN. */
-    static void logIn(String id, String role) {
-        RuntimeEnvironment.getApplication()
-                .getSharedPreferences("driver_prefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("isLoggedIn", true).putString("id", id).putString("role", role)
-                .putString("city", "Бургас").commit();
-    }
 
     /** Registers a driver the way Registration3 does; answers his id. */
     static String register(String firstName, String phone) {
@@ -51,7 +41,7 @@ public class AdminScreensTest {
     @Test
     public void driversScreenListsTheServersDriversAndFilters() {
         register("Филтърчо", "0877" + System.nanoTime() % 1_000_000);
-        logIn("1", "SUPER_ADMIN");
+        Screens.logIn("1", "SUPER_ADMIN");
         SuperAdminActivity admin = Robolectric.setupActivity(SuperAdminActivity.class);
         RecyclerView list = admin.findViewById(R.id.recyclerDrivers);
         int onServer = drivers().length();
@@ -64,7 +54,7 @@ public class AdminScreensTest {
 
     @Test
     public void driversScreenClosesForAUser() {
-        logIn("1", "USER");
+        Screens.logIn("1", "USER");
         assertTrue(Robolectric.buildActivity(SuperAdminActivity.class).create().get().isFinishing());
     }
 }

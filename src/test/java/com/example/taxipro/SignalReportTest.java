@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,24 +22,8 @@ public class SignalReportTest {
 
     @Before
     public void loggedInWithLocationPermission() {
-        AdminScreensTest.logIn("1", "USER");
+        Screens.logIn("1", "USER");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** Clicks a button and opens the screen it starts, as the system would. */
-    static Activity clickThrough(Activity from, int button) {
-        from.findViewById(button).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent i) {
-        try {
-            return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The signal screen, once it has taken the device's location. */
@@ -73,11 +56,11 @@ public class SignalReportTest {
     @Test
     public void aDriverReportsASignalAndASecondReportIsADuplicate() throws Exception {
         double lat = 42.151, lon = 24.751;
-        Activity dai = clickThrough(signalScreen(lat, lon), R.id.buttonDAI);
+        Activity dai = Screens.clickThrough(signalScreen(lat, lon), R.id.buttonDAI, SignalDai.class);
         report(dai, R.id.ButtonDaiDoklad, "Успешнo подаден сигнал!");
         assertEquals(1, signalsAt("dai", lat, lon));
 
-        Activity again = clickThrough(signalScreen(lat, lon), R.id.buttonDAI);
+        Activity again = Screens.clickThrough(signalScreen(lat, lon), R.id.buttonDAI, SignalDai.class);
         report(again, R.id.ButtonDaiDoklad, "Сигналът вече е подаден скоро в тази зона.");
         assertEquals(1, signalsAt("dai", lat, lon));
     }
@@ -85,8 +68,8 @@ public class SignalReportTest {
     @Test
     public void theSecondPageReportsToo() throws Exception {
         double lat = 42.152, lon = 24.752;
-        Activity page2 = clickThrough(signalScreen(lat, lon), R.id.buttonSig2);
-        Activity fire = clickThrough(page2, R.id.ButtonPojar);
+        Activity page2 = Screens.clickThrough(signalScreen(lat, lon), R.id.buttonSig2, SignalActivity2.class);
+        Activity fire = Screens.clickThrough(page2, R.id.ButtonPojar, SignalPojar.class);
         report(fire, R.id.ButtonPojarDoklad, "Успешнo подаден сигнал!");
         assertEquals(1, signalsAt("fire", lat, lon));
     }
