@@ -32,5 +32,5 @@ javac -encoding UTF-8 --release 17 -d "$out/classes" -cp "$cp" stubs/backend/*.j
 exec java -cp "$out/classes:$cp" \
     -Dkeystore="$out/server.jks" \
     -Dseed=stubs/backend/seed.json \
-    -Dupdates.file=stubs/backend/updates.json \
+    -Dupdates.file="${UPDATES_FILE:-stubs/backend/updates.json}" \
     Backend
