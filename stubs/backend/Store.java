@@ -256,17 +256,15 @@ final class Store {
         Driver d = drivers.get(driverId);
         if (d == null) return;
         sessions.put(connection, driverId);
-        d.lastSeen = Instant.now();
     }
 
     /** WebSocket offline message: the driver is offline, whichever connection he had. */
     synchronized void offline(int driverId) {
-        if (sessions.values().removeIf(id -> id == driverId)) seen(driverId);
+        sessions.values().removeIf(id -> id == driverId);
     }
 
     synchronized void closed(Object connection) {
-        Integer driverId = sessions.remove(connection);
-        if (driverId != null) seen(driverId);
+        sessions.remove(connection);
     }
 
     // ================= signals =================
@@ -532,11 +530,6 @@ final class Store {
     private String role(int driverId) {
         Driver d = drivers.get(driverId);
         return d == null ? null : d.role;
-    }
-
-    private void seen(int driverId) {
-        Driver d = drivers.get(driverId);
-        if (d != null) d.lastSeen = Instant.now();
     }
 
     private Driver byPhone(String phone) {

@@ -1314,6 +1314,7 @@ public class LocationService extends Service {
         TrafficSignal best = null;
         float bestD = Float.MAX_VALUE;
         for (TrafficSignal s : signals) {
+            if (dismissedWhileInside.contains(signalKey(s))) continue;
             float[] res = new float[1];
             android.location.Location.distanceBetween(
                     lat, lon, s.getLatitude(), s.getLongitude(), res);
@@ -1805,6 +1806,7 @@ public class LocationService extends Service {
     }
 
     private void scheduleWsReconnect() {
+        if (ws == null) return; // stopWebSocket(): the service is going away
         int delaySec = Math.min(wsBackoffSec, 60);
         wsBackoffSec = Math.min(wsBackoffSec * 2, 60);
         wsHandler.postDelayed(this::startWebSocket, delaySec * 1000L);

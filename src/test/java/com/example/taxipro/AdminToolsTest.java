@@ -50,7 +50,7 @@ public class AdminToolsTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
-    private static JSONObject find(JSONArray all, String key, String value) {
+    static JSONObject find(JSONArray all, String key, String value) {
         for (int i = 0; i < all.length(); i++) if (all.optJSONObject(i).optString(key).equals(value)) return all.optJSONObject(i);
         return null;
     }
