@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 /**
  * One HTTPS server for every host the app names (they all resolve here; every PHP file name is unique, so it routes
  * on the file name alone) and the WebSocket on 3001.
- * Settings (system properties): keystore, keystore.password, seed, updates.file, https.port, ws.port.
+ * Settings (system properties): keystore, keystore.password, seed, updates.file.
  */
 public final class Backend {
 
@@ -115,14 +115,12 @@ public final class Backend {
         String keystore = System.getProperty("keystore", "target/backend/server.jks");
         char[] password = System.getProperty("keystore.password", "taxipro").toCharArray();
         Path seedFile = Path.of(System.getProperty("seed", "stubs/backend/seed.json"));
-        int httpsPort = Integer.getInteger("https.port", 443);
-        int wsPort = Integer.getInteger("ws.port", 3001);
 
         Backend backend = new Backend(Path.of(System.getProperty("updates.file", "stubs/backend/updates.json")));
         @SuppressWarnings("unchecked")
         Map<String, Object> seed = (Map<String, Object>) Json.parse(Files.readString(seedFile, StandardCharsets.UTF_8));
         backend.store = new Store(seed, () -> backend.sockets.signalsRefresh());
-        backend.sockets = new Sockets(wsPort, backend.store);
+        backend.sockets = new Sockets(3001, backend.store);
         backend.routes();
 
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -130,14 +128,13 @@ public final class Backend {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(httpsPort), 64);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(443), 64);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));
         backend.sockets.start();
         server.start();
-        System.out.println("TaxiPro stand-in backend: https on :" + httpsPort + ", WebSocket on :" + wsPort
-                + ", seed " + seedFile);
+        System.out.println("TaxiPro stand-in backend: https on :443, WebSocket on :3001, seed " + seedFile);
     }
 
     private void routes() {
@@ -243,10 +240,9 @@ public final class Backend {
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
-        if (!head) ex.getResponseBody().write(body);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
     }
 
     // ================= request bodies =================

@@ -233,7 +233,6 @@ final class Store {
     synchronized Reply deleteDriver(int adminId, int targetId) {
         if (!"SUPER_ADMIN".equals(role(adminId))) return Reply.error(403, "Само SUPER_ADMIN може да трие потребители");
         if (!drivers.containsKey(targetId)) return Reply.error(404, "Няма такъв потребител");
-        if (targetId == adminId) return Reply.error(400, "Не можете да изтриете себе си");
         drivers.remove(targetId);
         queue.remove(targetId);
         sessions.values().removeIf(id -> id == targetId);

@@ -1,6 +1,5 @@
 package com.example.taxipro;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageButton;
 

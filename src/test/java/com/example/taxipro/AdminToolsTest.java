@@ -180,14 +180,14 @@ public class AdminToolsTest {
         name.setText("Стоянка НДК север");
         edit.findViewById(R.id.btnSave).performClick();
         awaitToast("Зоната е обновена");
-        JSONArray zones = ServerCalls.postJson(ZONES + "zones_list.php", new JSONObject()).getJSONArray("zones");
+        JSONArray zones = ServerCalls.getJson(ZONES + "zones_list.php").getJSONArray("zones");
         assertNotNull(find(zones, "name", "Стоянка НДК север"));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, pos, 0);
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         ServerCalls.idleUntil("the deletion", () -> indexOf(rows, "Стоянка НДК север (25m)") < 0
                 && rows.getAdapter().getCount() > 0);
-        zones = new JSONObject(ServerCalls.get(ZONES + "zones_list.php")).getJSONArray("zones");
+        zones = ServerCalls.getJson(ZONES + "zones_list.php").getJSONArray("zones");
         assertNull(find(zones, "name", "Стоянка НДК север"));
     }
 
@@ -224,7 +224,7 @@ public class AdminToolsTest {
         pick(ads, "landscape");
         awaitToast("Качено успешно");
         String url = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Несебър");
-        assertTrue(new JSONObject(ServerCalls.get(url)).getJSONObject("ads").has("6"));
+        assertTrue(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
 
         ads.adapter.loadServerAds("Несебър");
         ServerCalls.idleUntil("the city's ads", () -> ads.adapter.serverPortrait.containsKey(6));
@@ -232,7 +232,7 @@ public class AdminToolsTest {
 
         slotRow(ads, 6).findViewById(R.id.btnDelete).performClick();
         awaitToast("Рекламата е изтрита");
-        assertFalse(new JSONObject(ServerCalls.get(url)).getJSONObject("ads").has("6"));
+        assertFalse(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
 
         Screens.logIn("5", "USER");
         AdSlotsActivity local = Robolectric.setupActivity(AdSlotsActivity.class);

@@ -2,7 +2,6 @@ package com.example.taxipro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -174,10 +172,11 @@ public class LocationServiceTest {
         assertEquals("Камера (2.0 км)", text.getText().toString());
     }
 
-    private JSONObject stand(String name, double lat, double lon) throws Exception {
-        JSONArray zones = new JSONObject(ServerCalls.get("https://app.taxi-backend.example/taxi_api/zones_stand_list.php"
-                + "?driver_id=" + driverId + "&lat=" + lat + "&lng=" + lon)).getJSONArray("zones");
-        return AdminToolsTest.find(zones, "name", name);
+    /** The driver's place in the queue of the seed's stand "Гарата" (0: not queued). */
+    private int placeAtTheStation() {
+        JSONArray zones = ServerCalls.getJson("https://app.taxi-backend.example/taxi_api/zones_stand_list.php?driver_id="
+                + driverId + "&lat=42.501&lng=27.466").optJSONArray("zones");
+        return AdminToolsTest.find(zones, "name", "Гарата").optInt("my_position");
     }
 
     @Test
@@ -195,32 +194,20 @@ public class LocationServiceTest {
         });
         drive(lat + 20 * METRE, lon);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        ServerCalls.idleUntil("the check-in", () -> {
-            try {
-                return stand("Гарата", lat, lon).getInt("my_position") == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        ServerCalls.idleUntil("the check-in", () -> placeAtTheStation() == 1);
 
         StandListActivity stands = Robolectric.setupActivity(StandListActivity.class);
         TextView place = stands.findViewById(R.id.txtPositionGlobal);
         ServerCalls.idleUntil("the stand list", () -> place.getText().toString().equals("1/1"));
         RecyclerView rows = stands.findViewById(R.id.recyclerStands);
-        assertEquals(new JSONObject(ServerCalls.get("https://api.example/taxi_api/zones_stand_list.php?driver_id=0&lat="
-                + lat + "&lng=" + lon)).getJSONArray("zones").length(), rows.getAdapter().getItemCount());
+        assertEquals(ServerCalls.getJson("https://api.example/taxi_api/zones_stand_list.php?driver_id=0&lat="
+                + lat + "&lng=" + lon).getJSONArray("zones").length(), rows.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(((TextView) stands.findViewById(R.id.txtTimerGlobal)).getText().toString().matches("\\d+:\\d\\d"));
 
         drive(42.53, 27.50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        ServerCalls.idleUntil("the check-out", () -> {
-            try {
-                return stand("Гарата", lat, lon).getInt("my_position") == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        ServerCalls.idleUntil("the check-out", () -> placeAtTheStation() == 0);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.example.taxipro;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

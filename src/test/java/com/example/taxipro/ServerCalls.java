@@ -55,6 +55,10 @@ final class ServerCalls {
         return call(new Request.Builder().url(url).post(body).build());
     }
 
+    static JSONObject getJson(String url) {
+        return call(new Request.Builder().url(url).build());
+    }
+
     static String get(String url) {
         try (Response r = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
             return r.body().string();

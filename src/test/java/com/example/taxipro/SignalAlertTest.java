@@ -28,7 +28,7 @@ public class SignalAlertTest {
 
     /** The signal as get_signal answers it at its own position, or null once it is gone. */
     static JSONObject signal(int id, double lat, double lon) throws Exception {
-        JSONArray all = new JSONObject(ServerCalls.get(SIGNALS + "get_signal.php?latitude=" + lat + "&longitude=" + lon))
+        JSONArray all = ServerCalls.getJson(SIGNALS + "get_signal.php?latitude=" + lat + "&longitude=" + lon)
                 .getJSONArray("signals");
         for (int i = 0; i < all.length(); i++) if (all.getJSONObject(i).getInt("id") == id) return all.getJSONObject(i);
         return null;

@@ -43,8 +43,8 @@ public class SignalReportTest {
     }
 
     private static int signalsAt(String type, double lat, double lon) throws Exception {
-        JSONArray all = new JSONObject(ServerCalls.get(SignalAlertTest.SIGNALS + "get_signal.php?latitude=" + lat
-                + "&longitude=" + lon)).getJSONArray("signals");
+        JSONArray all = ServerCalls.getJson(SignalAlertTest.SIGNALS + "get_signal.php?latitude=" + lat
+                + "&longitude=" + lon).getJSONArray("signals");
         int n = 0;
         for (int i = 0; i < all.length(); i++) {
             JSONObject s = all.getJSONObject(i);
