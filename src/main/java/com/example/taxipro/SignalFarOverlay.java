@@ -18,12 +18,16 @@ public final class SignalFarOverlay {
         appContext = ctx.getApplicationContext();
         visible = true;
         shownId = id;
-        Intent i = new Intent(ctx, SignalAlertActivity.class)
+        ctx.startActivity(alertIntent(ctx, id, type));
+        updateDistance(distance);
+    }
+
+    // Екранът за сигнала (един и същ за FAR и NEAR)
+    static Intent alertIntent(Context ctx, int id, String type) {
+        return new Intent(ctx, SignalAlertActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra("id", id)
                 .putExtra("type", type);
-        ctx.startActivity(i);
-        updateDistance(distance);
     }
 
     public static boolean isVisible() {

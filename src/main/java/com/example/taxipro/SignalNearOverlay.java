@@ -36,11 +36,7 @@ public final class SignalNearOverlay {
         };
         lbm.registerReceiver(pending, new IntentFilter(LocationService.ACTION_APP_FOREGROUND));
 
-        Intent i = new Intent(ctx, SignalAlertActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("id", id)
-                .putExtra("type", type);
-        ctx.startActivity(i);
+        ctx.startActivity(SignalFarOverlay.alertIntent(ctx, id, type));
     }
 
     public static void close(Context ctx) {
