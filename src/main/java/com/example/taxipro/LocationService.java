@@ -1798,11 +1798,13 @@ public class LocationService extends Service {
     }
 
     private void stopWebSocket() {
+        WebSocket closing = ws;
+        ws = null; // before close(): its onClosed / onFailure must not reconnect
+        wsHandler.removeCallbacksAndMessages(null); // nor a reconnect queued before the stop
         try {
-            if (ws != null) ws.close(1000, "closing");
+            if (closing != null) closing.close(1000, "closing");
         } catch (Exception ignored) {
         }
-        ws = null;
     }
 
     private void scheduleWsReconnect() {

@@ -185,8 +185,8 @@ public class AdminToolsTest {
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, pos, 0);
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        ServerCalls.idleUntil("the deletion", () -> indexOf(rows, "Стоянка НДК север (25m)") < 0
-                && rows.getAdapter().getCount() > 0);
+        // the list still shows the old name: it reloads once the deletion is answered
+        ServerCalls.idleUntil("the deletion", () -> indexOf(rows, "Стоянка НДК (25m)") < 0);
         zones = ServerCalls.getJson(ZONES + "zones_list.php").getJSONArray("zones");
         assertNull(find(zones, "name", "Стоянка НДК север"));
     }
