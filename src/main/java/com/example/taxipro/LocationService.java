@@ -740,8 +740,7 @@ public class LocationService extends Service {
                 Log.d("LocationService", "LEGACY onLocationChanged lat=" + lat + " lon=" + lon + " acc=" + loc.getAccuracy());
 
                 GlobalClass g = (GlobalClass) getApplicationContext();
-                g.set_Lat(lat);
-                g.set_Lon(lon);
+                g.setLocation(lat, lon);
 
                 android.content.Intent bi = new android.content.Intent(ACTION_LOCATION_UPDATE);
                 bi.putExtra("lat", lat);
@@ -794,8 +793,8 @@ public class LocationService extends Service {
         OkHttpClient client = new OkHttpClient();
 
         GlobalClass globalClass = (GlobalClass) getApplicationContext();
-        double myLat = globalClass.get_Lat();
-        double myLon = globalClass.get_Lon();
+        double myLat = globalClass.getLat();
+        double myLon = globalClass.getLon();
 
         String url = "https://app.taxi-backend.example/taxi_api/get_signal.php?latitude=" + myLat + "&longitude=" + myLon;
 
@@ -1436,8 +1435,8 @@ public class LocationService extends Service {
 
                     JSONObject json = new JSONObject();
                     json.put("driver_id", driverId);
-                    json.put("lat", global.get_Lat());
-                    json.put("lng", global.get_Lon());
+                    json.put("lat", global.getLat());
+                    json.put("lng", global.getLon());
 
                     String url = "https://app.taxi-backend.example/taxi_api/driver_heartbeat.php";
 
@@ -1451,7 +1450,7 @@ public class LocationService extends Service {
                             },
                             error -> Log.e("HB", "FAIL", error)
                     );
-                    Log.d("HB_DEBUG", "lat=" + global.get_Lat() + " lng=" + global.get_Lon());
+                    Log.d("HB_DEBUG", "lat=" + global.getLat() + " lng=" + global.getLon());
                     request.setShouldCache(false);
                     requestQueue.add(request);
 

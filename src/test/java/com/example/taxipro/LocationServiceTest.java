@@ -19,8 +19,12 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -67,7 +71,7 @@ public class LocationServiceTest {
                     }
                 }, new IntentFilter(LocationService.ACTION_SIGNALS_UPDATED));
         service = Robolectric.buildService(LocationService.class).create();
-        // the legacy fallback, which feeds the position the signal and heartbeat calls send, starts after 8 s
+        // the legacy location fallback starts after 8 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
     }
 
@@ -140,6 +144,33 @@ public class LocationServiceTest {
         near.findViewById(R.id.btnNo).performClick();
         ServerCalls.idleUntil("the vote", () -> near.isFinishing());
         assertEquals(1, SignalAlertTest.signal(id, lat, lon).getInt("reject_count"));
+    }
+
+    @Test
+    public void aSignalStoredBeforeTheStartAlertsOnTheFirstFixesAndTheHeartbeatSendsTheirPosition() throws Exception {
+        double lat = 42.20, lon = 23.00;
+        service.destroy(); // tracking starts again after another driver's report, with no reload trigger
+        int id = SignalAlertTest.report("daimov", lat, lon);
+        service = Robolectric.buildService(LocationService.class).create();
+        List<com.android.volley.Request<?>> sent = new ArrayList<>();
+        java.lang.reflect.Field queue = LocationService.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(service.get())).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request);
+        });
+
+        int loads = signalLoads.get();
+        MapScreenTest.giveLocation(lat + 250 * METRE, lon); // before the legacy fallback starts (8 s)
+        ServerCalls.idleUntil("the first signal load", () -> signalLoads.get() > loads);
+        drive(lat + 195 * METRE, lon);
+        assertEquals(id, Screens.started(SignalAlertActivity.class).getIntExtra("id", 0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        com.android.volley.Request<?> heartbeat = null;
+        for (com.android.volley.Request<?> r : sent) if (r.getUrl().endsWith("driver_heartbeat.php")) heartbeat = r;
+        JSONObject body = new JSONObject(new String(heartbeat.getBody(), "UTF-8"));
+        assertEquals(lat + 195 * METRE, body.getDouble("lat"), 1e-9);
+        assertEquals(lon, body.getDouble("lng"), 1e-9);
     }
 
     @Test
