@@ -44,6 +44,9 @@ public class StandAdapter extends RecyclerView.Adapter<StandAdapter.VH> {
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
+        holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         holder.txtPosition.setText(String.valueOf(s.total));
 

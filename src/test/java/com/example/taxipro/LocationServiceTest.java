@@ -233,12 +233,25 @@ public class LocationServiceTest {
         RecyclerView rows = stands.findViewById(R.id.recyclerStands);
         assertEquals(ServerCalls.getJson("https://api.example/taxi_api/zones_stand_list.php?driver_id=0&lat="
                 + lat + "&lng=" + lon).getJSONArray("zones").length(), rows.getAdapter().getItemCount());
+        layOut(rows); // his own stand's row is hidden
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(((TextView) stands.findViewById(R.id.txtTimerGlobal)).getText().toString().matches("\\d+:\\d\\d"));
 
         drive(42.53, 27.50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         ServerCalls.idleUntil("the check-out", () -> placeAtTheStation() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the list's next refresh
+        ServerCalls.idleUntil("the stand list without the queue", () -> place.getText().toString().equals("0/0"));
+        layOut(rows);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(row.getVisibility() == View.VISIBLE && row.getHeight() > 0);
+        }
+    }
+
+    private static void layOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
     }
 
     @Test
