@@ -256,17 +256,26 @@ public class AdminToolsTest {
 
     @Test
     public void aSuperAdminChangesRolesAndDeletesDriversAndAnAdminOnlyReads() throws Exception {
-        String id = AdminScreensTest.register("Ролчо", "0876" + System.nanoTime() % 1_000_000);
+        String phone = "0876" + System.nanoTime() % 1_000_000;
+        String id = AdminScreensTest.register("Ролчо", phone);
         Screens.logIn("1", "SUPER_ADMIN");
         SuperAdminActivity admin = Robolectric.setupActivity(SuperAdminActivity.class);
         RecyclerView list = admin.findViewById(R.id.recyclerDrivers);
         ServerCalls.idleUntil("the driver list", () -> list.getAdapter().getItemCount() > 1);
+        JSONArray before = AdminScreensTest.drivers();
+        driverRow(admin, "1");
+        ((EditText) admin.findViewById(R.id.etSearch)).setText(phone); // the rows are bound again
         View row = driverRow(admin, id);
         Spinner role = row.findViewById(R.id.spinnerRole);
         role.setSelection(1);
         list.layout(0, 0, 1000, 100_000); // the layout reports the new selection
         ServerCalls.idleUntil("the new role", () ->
                 "ADMIN".equals(find(AdminScreensTest.drivers(), "id", id).optString("role")));
+        JSONArray after = AdminScreensTest.drivers();
+        for (int i = 0; i < before.length(); i++) {
+            JSONObject d = before.getJSONObject(i);
+            if (!d.getString("id").equals(id)) assertEquals(d.getString("role"), find(after, "id", d.getString("id")).getString("role"));
+        }
 
         Screens.logIn(id, "ADMIN");
         SuperAdminActivity readOnly = Robolectric.setupActivity(SuperAdminActivity.class);
