@@ -36,6 +36,7 @@ public class CameraZoneList extends AppCompatActivity {
     ArrayList<Double> zoneLat = new ArrayList<>();
     ArrayList<Double> zoneLon = new ArrayList<>();
     ArrayList<String> zoneNames = new ArrayList<>();
+    ArrayList<JSONObject> zoneData = new ArrayList<>(); // each zone as the list's answer gives it
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class CameraZoneList extends AppCompatActivity {
                     zoneLat.clear();
                     zoneLon.clear();
                     zoneNames.clear();
+                    zoneData.clear();
                     activeStates.clear();
 
                     for (int i = 0; i < response.length(); i++) {
@@ -87,6 +89,7 @@ public class CameraZoneList extends AppCompatActivity {
 
                             zoneList.add(name + " (" + speed + " km/h)");
                             zoneIds.add(id);
+                            zoneData.add(obj);
 
                             Log.d("ZONES", "zones=" + zoneList.size() + " active=" + activeStates.size());
 
@@ -238,6 +241,9 @@ public class CameraZoneList extends AppCompatActivity {
         i.putExtra("name", zoneNames.get(position));
         i.putExtra("lat", zoneLat.get(position));
         i.putExtra("lon", zoneLon.get(position));
+        i.putExtra("speed", zoneData.get(position).optInt("speed_limit"));
+        i.putExtra("capture_radius", zoneData.get(position).optInt("capture_radius"));
+        i.putExtra("alert_radius", zoneData.get(position).optInt("alert_radius"));
 
         startActivity(i);
     }

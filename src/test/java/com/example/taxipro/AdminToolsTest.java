@@ -50,6 +50,10 @@ public class AdminToolsTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
+    private static String text(Activity screen, int field) {
+        return ((EditText) screen.findViewById(field)).getText().toString();
+    }
+
     static JSONObject find(JSONArray all, String key, String value) {
         for (int i = 0; i < all.length(); i++) if (all.optJSONObject(i).optString(key).equals(value)) return all.optJSONObject(i);
         return null;
@@ -99,13 +103,15 @@ public class AdminToolsTest {
 
         AddCameraZone add = newCameraZone(menu);
         type(add, R.id.editName, "Камера Загора");
-        type(add, R.id.editSpeed, "60");
+        type(add, R.id.editSpeed, "70");
+        type(add, R.id.editCaptureRadius, "400");
+        type(add, R.id.editAlertRadius, "350");
         Screens.select(add, R.id.spinnerRegion, "Стара Загора");
         Screens.select(add, R.id.spinnerCity, "Стара Загора");
         add.findViewById(R.id.buttonSave).performClick();
         awaitToast("Зоната е създадена");
         JSONObject zone = find(new JSONArray(ServerCalls.get(CAMERAS + "get_camera_zones.php")), "name", "Камера Загора");
-        assertEquals(60, zone.getInt("speed_limit"));
+        assertEquals(70, zone.getInt("speed_limit"));
 
         CameraZoneList list = Screens.clickThrough(menu, R.id.ButtonSetingsPoligonCamera, CameraZoneList.class);
         ListView rows = list.findViewById(R.id.listCameraZones);
@@ -119,12 +125,16 @@ public class AdminToolsTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, pos, 0);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         AddCameraZone edit = Screens.open(Screens.started(AddCameraZone.class));
+        assertEquals("70 400 350", text(edit, R.id.editSpeed) + " " + text(edit, R.id.editCaptureRadius) + " "
+                + text(edit, R.id.editAlertRadius));
         type(edit, R.id.editName, "Камера Загора 2");
         Screens.select(edit, R.id.spinnerRegion, "Стара Загора");
         Screens.select(edit, R.id.spinnerCity, "Стара Загора");
         edit.findViewById(R.id.buttonSave).performClick();
         awaitToast("Зоната е обновена");
-        assertNotNull(find(new JSONArray(ServerCalls.get(CAMERAS + "get_camera_zones.php")), "name", "Камера Загора 2"));
+        zone = find(new JSONArray(ServerCalls.get(CAMERAS + "get_camera_zones.php")), "name", "Камера Загора 2");
+        assertEquals("70 400 350", zone.getInt("speed_limit") + " " + zone.getInt("capture_radius") + " "
+                + zone.getInt("alert_radius"));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, pos, 0);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
