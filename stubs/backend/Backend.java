@@ -183,7 +183,7 @@ public final class Backend {
                 q.integer("driver_id"), false));
 
         endpoints.put("get_ads_by_city.php", q -> s.adsByCity(q.opt("city")));
-        endpoints.put("upload_ad_image.php", q -> s.uploadAd(q.integer("driver_id"), q.integer("slot"), q.str("city"),
+        endpoints.put("upload_ad_image.php", q -> s.uploadAd(q.integer("driver_id"), q.integer("slot"), q.opt("city"),
                 q.file("portrait"), q.file("landscape")));
         endpoints.put("delete_ad.php", q -> s.deleteAd(q.integer("driver_id"), q.integer("slot"),
                 q.has("city") ? q.opt("city") : null));

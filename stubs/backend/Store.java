@@ -488,8 +488,11 @@ final class Store {
     }
 
     synchronized Reply uploadAd(int driverId, int slot, String city, Image portrait, Image landscape) {
-        if (!"SUPER_ADMIN".equals(role(driverId))) return Reply.error(403, "Само SUPER_ADMIN може да качва реклами");
+        boolean own = cityAdminsSlot(driverId, slot);
+        if (!own && !"SUPER_ADMIN".equals(role(driverId))) return Reply.error(403, "Само SUPER_ADMIN може да качва реклами");
         if (slot < 1) return Reply.error(400, "Невалиден слот " + slot);
+        if (city.isEmpty() && !own) return Reply.error(400, "Липсва параметър city");
+        if (city.isEmpty()) city = drivers.get(driverId).city;
         Ad ad = new Ad(nextAd++, driverId, portrait, landscape);
         Ad old = ads.computeIfAbsent(city, c -> new TreeMap<>()).put(slot, ad);
         if (old != null) adsById.remove(old.id());
@@ -497,9 +500,11 @@ final class Store {
         return Reply.of("status", "success");
     }
 
-    /** Removes the slot in that city, or in every city when the city is null (the app sends none). */
+    /** Removes the slot in that city; with no city (the app sends none) in every city, or in a city ADMIN's own. */
     synchronized Reply deleteAd(int driverId, int slot, String city) {
-        if (!"SUPER_ADMIN".equals(role(driverId))) return Reply.error(403, "Само SUPER_ADMIN може да трие реклами");
+        boolean own = cityAdminsSlot(driverId, slot);
+        if (!own && !"SUPER_ADMIN".equals(role(driverId))) return Reply.error(403, "Само SUPER_ADMIN може да трие реклами");
+        if (own && city == null) city = drivers.get(driverId).city;
         boolean removed = false;
         for (Map.Entry<String, TreeMap<Integer, Ad>> e : ads.entrySet()) {
             if (city != null && !city.equals(e.getKey())) continue;
@@ -511,6 +516,11 @@ final class Store {
         }
         if (!removed) return Reply.error(404, "Няма реклама в слот " + slot);
         return Reply.of("status", "success");
+    }
+
+    /** Slot 5 is a city ADMIN's own, in his city; SUPER_ADMIN has slots 6-10 for any city. */
+    private boolean cityAdminsSlot(int driverId, int slot) {
+        return slot == 5 && "ADMIN".equals(role(driverId));
     }
 
     synchronized Image adImage(int adId, boolean portrait) {

@@ -244,6 +244,22 @@ public class AdminToolsTest {
         awaitToast("Рекламата е изтрита");
         assertFalse(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
 
+        String admin = AdminScreensTest.register("Градски", "0875" + System.nanoTime() % 1_000_000); // of Бургас
+        ServerCalls.post("https://app.taxi-host.example/taxi_api/set_driver_role.php", "admin_id", "1",
+                "target_id", admin, "role", "ADMIN");
+        Screens.logIn(admin, "ADMIN");
+        AdSlotsActivity cityAds = Robolectric.setupActivity(AdSlotsActivity.class);
+        slotRow(cityAds, 5).findViewById(R.id.btnUpload).performClick();
+        pick(cityAds, "portrait");
+        pick(cityAds, "landscape");
+        awaitToast("Качено успешно");
+        String burgas = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Бургас");
+        assertTrue(ServerCalls.getJson(burgas).getJSONObject("ads").has("5"));
+        assertFalse(ServerCalls.getJson(url).getJSONObject("ads").has("5"));
+        slotRow(cityAds, 5).findViewById(R.id.btnDelete).performClick();
+        awaitToast("Рекламата е изтрита");
+        assertFalse(ServerCalls.getJson(burgas).getJSONObject("ads").has("5"));
+
         Screens.logIn("5", "USER");
         AdSlotsActivity local = Robolectric.setupActivity(AdSlotsActivity.class);
         assertEquals(4, local.adapter.getItemCount());
