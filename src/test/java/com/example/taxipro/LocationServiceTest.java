@@ -224,8 +224,11 @@ public class LocationServiceTest {
             }
         });
         drive(lat + 20 * METRE, lon);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        ServerCalls.idleUntil("the check-in", () -> placeAtTheStation() == 1);
+        // the 15 s check-in timer may start on the thread that loaded the stands, at its own time
+        ServerCalls.idleUntil("the check-in", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return placeAtTheStation() == 1;
+        });
 
         StandListActivity stands = Robolectric.setupActivity(StandListActivity.class);
         TextView place = stands.findViewById(R.id.txtPositionGlobal);
