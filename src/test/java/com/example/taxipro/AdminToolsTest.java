@@ -221,6 +221,13 @@ public class AdminToolsTest {
         shadowOf(ads).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
+    private static void upload(AdSlotsActivity ads, int slot) throws Exception {
+        slotRow(ads, slot).findViewById(R.id.btnUpload).performClick();
+        pick(ads, "portrait");
+        pick(ads, "landscape");
+        awaitToast("Качено успешно");
+    }
+
     @Test
     public void aSuperAdminUploadsAndDeletesACitysAdsAndAUserHasOnlyLocalSlots() throws Exception {
         Screens.logIn("1", "SUPER_ADMIN");
@@ -229,10 +236,7 @@ public class AdminToolsTest {
         Screens.select(ads, R.id.spinnerRegion, "Бургас");
         Screens.select(ads, R.id.spinnerCity, "Несебър");
 
-        slotRow(ads, 6).findViewById(R.id.btnUpload).performClick();
-        pick(ads, "portrait");
-        pick(ads, "landscape");
-        awaitToast("Качено успешно");
+        upload(ads, 6);
         String url = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Несебър");
         assertTrue(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
 
@@ -249,10 +253,7 @@ public class AdminToolsTest {
                 "target_id", admin, "role", "ADMIN");
         Screens.logIn(admin, "ADMIN");
         AdSlotsActivity cityAds = Robolectric.setupActivity(AdSlotsActivity.class);
-        slotRow(cityAds, 5).findViewById(R.id.btnUpload).performClick();
-        pick(cityAds, "portrait");
-        pick(cityAds, "landscape");
-        awaitToast("Качено успешно");
+        upload(cityAds, 5);
         String burgas = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Бургас");
         assertTrue(ServerCalls.getJson(burgas).getJSONObject("ads").has("5"));
         assertFalse(ServerCalls.getJson(url).getJSONObject("ads").has("5"));

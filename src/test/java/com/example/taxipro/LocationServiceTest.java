@@ -149,8 +149,8 @@ public class LocationServiceTest {
     @Test
     public void aSignalStoredBeforeTheStartAlertsOnTheFirstFixesAndTheHeartbeatSendsTheirPosition() throws Exception {
         double lat = 42.20, lon = 23.00;
-        service.destroy(); // tracking starts again after another driver's report, with no reload trigger
-        int id = SignalAlertTest.report("daimov", lat, lon);
+        int id = othersReport("daimov", lat, lon);
+        service.destroy(); // tracking starts again with the signal stored and no reload trigger to come
         service = Robolectric.buildService(LocationService.class).create();
         List<com.android.volley.Request<?>> sent = new ArrayList<>();
         java.lang.reflect.Field queue = LocationService.class.getDeclaredField("requestQueue");
