@@ -149,6 +149,7 @@ public class LocationServiceTest {
     @Test
     public void aSignalStoredBeforeTheStartAlertsOnTheFirstFixesAndTheHeartbeatSendsTheirPosition() throws Exception {
         double lat = 42.20, lon = 23.00;
+        ServerCalls.idleUntil("the WebSocket auth", () -> me().optInt("is_online") == 1);
         int id = othersReport("daimov", lat, lon);
         service.destroy(); // tracking starts again with the signal stored and no reload trigger to come
         service = Robolectric.buildService(LocationService.class).create();
