@@ -500,11 +500,11 @@ final class Store {
         return Reply.of("status", "success");
     }
 
-    /** Removes the slot in that city; with no city (the app sends none) in every city, or in a city ADMIN's own. */
+    /** Removes the slot in that city; with no city in every city; a city ADMIN's (empty city) in his own. */
     synchronized Reply deleteAd(int driverId, int slot, String city) {
         boolean own = cityAdminsSlot(driverId, slot);
         if (!own && !"SUPER_ADMIN".equals(role(driverId))) return Reply.error(403, "Само SUPER_ADMIN може да трие реклами");
-        if (own && city == null) city = drivers.get(driverId).city;
+        if (own && (city == null || city.isEmpty())) city = drivers.get(driverId).city;
         boolean removed = false;
         for (Map.Entry<String, TreeMap<Integer, Ad>> e : ads.entrySet()) {
             if (city != null && !city.equals(e.getKey())) continue;

@@ -121,6 +121,7 @@ public class AdSlotsActivity extends AppCompatActivity {
                 if (city.equals("Община")) {
                     Toast.makeText(AdSlotsActivity.this,
                             "Избери валидна община", Toast.LENGTH_SHORT).show();
+                    selectedCity = "";
                     return;
                 }
 

@@ -106,6 +106,16 @@ public class AddCameraZone extends AppCompatActivity {
 
     private void updateZone() {
 
+        if (spinnerRegion.getSelectedItem().toString().equals("Област")) {
+            Toast.makeText(this, "Изберете област", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (spinnerCity.getSelectedItem().toString().equals("Община")) {
+            Toast.makeText(this, "Изберете община", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         String url = BASE_URL + "update_camera_zone.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, url,

@@ -93,6 +93,7 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.VH> {
             @Override
             public void onItemSelected(AdapterView<?> p, View v, int i, long id) {
                 if (first) { first = false; return; }
+                d.role = roles[i];
                 updateRole(d.id, roles[i]);
             }
 
@@ -180,6 +181,7 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.VH> {
                     list.remove(position);
 
                     if (ctx instanceof SuperAdminActivity) {
+                        ((SuperAdminActivity) ctx).allDrivers.removeIf(x -> x.id == targetId);
                         ((SuperAdminActivity) ctx).updateCount(list.size());
                     }
 

@@ -130,7 +130,7 @@ public class LocationService extends Service {
     private Location lastLocation = null;
 
     private boolean infoCheckedOnStartup = false;
-    private final java.util.List<TrafficSignal> signals = new java.util.ArrayList<>();
+    private final java.util.List<TrafficSignal> signals = new java.util.concurrent.CopyOnWriteArrayList<>();
     private boolean isSignalsInitialized = false;
     private final Handler retryHandler = new Handler();
     private final Set<String> dismissedSignals = new HashSet<>();
@@ -673,6 +673,9 @@ public class LocationService extends Service {
         }
         stopLegacyLocationFallback();
         periodicHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        retryHandler.removeCallbacksAndMessages(null);
+        zoneHandler.removeCallbacksAndMessages(null);
         try {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
                     .unregisterReceiver(selfSignalPostedReceiver);
@@ -1313,11 +1316,14 @@ public class LocationService extends Service {
         TrafficSignal best = null;
         float bestD = Float.MAX_VALUE;
         for (TrafficSignal s : signals) {
-            if (dismissedWhileInside.contains(signalKey(s))) continue;
             float[] res = new float[1];
             android.location.Location.distanceBetween(
                     lat, lon, s.getLatitude(), s.getLongitude(), res);
             float radius = getRadiusForType(s.getType());
+            if (dismissedWhileInside.contains(signalKey(s))) {
+                if (res[0] > radius + EXIT_DELTA_M) dismissedWhileInside.remove(signalKey(s));
+                continue;
+            }
             if (res[0] <= radius) {
                 if (res[0] < bestD) {
                     best = s;
@@ -1379,7 +1385,7 @@ public class LocationService extends Service {
             SignalFarOverlay.show(this, best.getId(), best.getType(), bestD, key);
             farVisible = true;
             activeSignal = best;
-        } else {
+        } else if (best != null) {
             SignalFarOverlay.updateDistance(bestD);
         }
     }

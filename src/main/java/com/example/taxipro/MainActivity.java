@@ -61,7 +61,12 @@ public class MainActivity extends AppCompatActivity {
         Button Login = findViewById(R.id.LoginButton);
         Login.setOnClickListener(v -> LOGIN());
         Button Register = findViewById(R.id.Register_bt);
-        Register.setOnClickListener(v -> REGISTER());
+        Register.setOnClickListener(v -> {
+            // регистрация с телефон: без Google профила от предишен опит
+            ((GlobalClass) getApplicationContext()).setGoogleId("");
+            ((GlobalClass) getApplicationContext()).setAuthProvider("");
+            REGISTER();
+        });
         Button Viber = findViewById(R.id.buttonViberLog);
         Viber.setOnClickListener(v -> VIBER());
         Button Exit = findViewById(R.id.buttonExitLog);

@@ -676,6 +676,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
                         .setWaitForAccurateLocation(false)
                         .build();
 
+        if (locationCallback != null) fusedLocationClient.removeLocationUpdates(locationCallback);
         locationCallback =
                 new LocationCallback() {
                     @Override
@@ -944,9 +945,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
         if (fusedLocationClient != null
                 && locationCallback != null) {
 
-            fusedLocationClient.removeLocationUpdates(
-                    locationCallback
-            );
+            startLocationUpdates();
         }
     }
 

@@ -457,7 +457,7 @@ public class Registration1 extends AppCompatActivity implements AdapterView.OnIt
             public void run() {
                 GlobalClass globalObsh = (GlobalClass)getApplicationContext();
                 int Obsh = globalObsh.getObshtSpinner();
-                spinnerObshtini.setSelection(Obsh);
+                if (Obsh < spinnerObshtini.getCount()) spinnerObshtini.setSelection(Obsh);
             }
         }, 50);
 

@@ -213,6 +213,8 @@ public class Registration2 extends AppCompatActivity {
                                     .putString("f_name", d.optString("f_name", ""))
                                     .putString("l_name", d.optString("l_name", ""))
                                     .putString("phone", d.optString("phone", ""))
+                                    .putString("role", d.optString("role", "USER"))
+                                    .putString("city", d.optString("city", ""))
                                     .apply();
 
                             startActivity(new Intent(Registration2.this, menu.class));

@@ -164,6 +164,11 @@ public class SignalAlertActivity extends AppCompatActivity {
                 txtTitle.setText("ДАИ");
                 break;
 
+            case "daimov":
+                imgSignal.setImageResource(R.drawable.icon_dai_move);
+                txtTitle.setText("ДАИ (в движение)");
+                break;
+
             case "police":
                 imgSignal.setImageResource(R.drawable.icon_police);
                 txtTitle.setText("Полиция");

@@ -47,7 +47,7 @@ public final class SignalFarOverlay {
     public static void close(Context ctx) {
         if (!visible) return;
         visible = false;
-        LocalBroadcastManager.getInstance(ctx).sendBroadcast(
+        LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(
                 new Intent(LocationService.ACTION_SIGNAL_MODE).putExtra("mode", "CLOSE"));
     }
 }

@@ -42,7 +42,7 @@ public final class SignalNearOverlay {
     public static void close(Context ctx) {
         if (shownId == null) return;
         shownId = null;
-        LocalBroadcastManager.getInstance(ctx).sendBroadcast(
+        LocalBroadcastManager.getInstance(ctx).sendBroadcastSync(
                 new Intent(LocationService.ACTION_SIGNAL_MODE).putExtra("mode", "CLOSE"));
     }
 }

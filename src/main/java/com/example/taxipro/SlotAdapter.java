@@ -229,6 +229,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.Holder> {
                 java.util.Map<String, String> p = new HashMap<>();
                 p.put("driver_id", String.valueOf(driverId));
                 p.put("slot", String.valueOf(slot));
+                p.put("city", ((AdSlotsActivity) ctx).selectedCity);
                 return p;
             }
         };
@@ -288,8 +289,9 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.Holder> {
                     String res = response.body().string();
                     Log.d("UPLOAD_OKHTTP_RESPONSE", res);
 
+                    boolean ok = response.isSuccessful();
                     ((Activity) ctx).runOnUiThread(() ->
-                            Toast.makeText(ctx, "Качено успешно", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(ctx, ok ? "Качено успешно" : "Грешка при качване", Toast.LENGTH_SHORT).show()
                     );
                 }
             });

@@ -135,7 +135,8 @@ public class ZoneAdapter extends ArrayAdapter<String> {
                                 String.valueOf(zoneId)
                         );
 
-                        params.put("driver_id", "1");
+                        params.put("driver_id", context.getSharedPreferences("driver_prefs", Context.MODE_PRIVATE)
+                                .getString("id", "0"));
 
                         return params;
                     }

@@ -203,9 +203,10 @@ public class menu extends AppCompatActivity {
     public void onRequestPermissionsResult(int code, String[] perms, int[] results) {
         super.onRequestPermissionsResult(code, perms, results);
         if (code == REQ_PERMISSIONS) {
-            boolean allGranted = true;
-            for (int r : results) if (r != PackageManager.PERMISSION_GRANTED) { allGranted = false; break; }
-            if (allGranted) {
+            boolean locationGranted =
+                    checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (locationGranted) {
                 ensureLocationSettingsThenStart();
             } else {
                 Toast.makeText(this, "Нужно е разрешение за местоположение", Toast.LENGTH_LONG).show();

@@ -122,12 +122,23 @@ public class AdminToolsTest {
         awaitToast("Обновено");
         assertNotNull(find(new JSONArray(ServerCalls.get(CAMERAS + "get_active_cameras.php")), "latitude", "42.4"));
 
+        Screens.logIn(AdminScreensTest.register("Камерчо", "0874" + System.nanoTime() % 1_000_000), "USER");
+        CameraZoneList userList = Robolectric.setupActivity(CameraZoneList.class); // the switch acts as who is logged in
+        ServerCalls.idleUntil("the camera list", () -> userList.zoneNames.contains("Камера Загора"));
+        ListView userRows = userList.findViewById(R.id.listCameraZones);
+        ((Switch) userRows.getAdapter().getView(pos, null, userRows).findViewById(R.id.switchCameraActive)).setChecked(false);
+        awaitToast("Грешка");
+        assertNotNull(find(new JSONArray(ServerCalls.get(CAMERAS + "get_active_cameras.php")), "latitude", "42.4"));
+        Screens.logIn("1", "SUPER_ADMIN");
+
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, pos, 0);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         AddCameraZone edit = Screens.open(Screens.started(AddCameraZone.class));
         assertEquals("70 400 350", text(edit, R.id.editSpeed) + " " + text(edit, R.id.editCaptureRadius) + " "
                 + text(edit, R.id.editAlertRadius));
         type(edit, R.id.editName, "Камера Загора 2");
+        edit.findViewById(R.id.buttonSave).performClick(); // the zone's region and city are chosen again
+        assertEquals("Изберете област", ShadowToast.getTextOfLatestToast());
         Screens.select(edit, R.id.spinnerRegion, "Стара Загора");
         Screens.select(edit, R.id.spinnerCity, "Стара Загора");
         edit.findViewById(R.id.buttonSave).performClick();
@@ -239,6 +250,14 @@ public class AdminToolsTest {
         upload(ads, 6);
         String url = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Несебър");
         assertTrue(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
+        Screens.select(ads, R.id.spinnerCity, "Поморие");
+        upload(ads, 6);
+        Screens.select(ads, R.id.spinnerRegion, "Варна"); // no city chosen there yet
+        slotRow(ads, 6).findViewById(R.id.btnUpload).performClick();
+        pick(ads, "portrait");
+        assertEquals("Избери община", ShadowToast.getTextOfLatestToast());
+        Screens.select(ads, R.id.spinnerRegion, "Бургас");
+        Screens.select(ads, R.id.spinnerCity, "Несебър");
 
         ads.adapter.loadServerAds("Несебър");
         ServerCalls.idleUntil("the city's ads", () -> ads.adapter.serverPortrait.containsKey(6));
@@ -247,6 +266,8 @@ public class AdminToolsTest {
         slotRow(ads, 6).findViewById(R.id.btnDelete).performClick();
         awaitToast("Рекламата е изтрита");
         assertFalse(ServerCalls.getJson(url).getJSONObject("ads").has("6"));
+        String pomorie = "https://ads.example/taxi_api/get_ads_by_city.php?city=" + Uri.encode("Поморие");
+        assertTrue(ServerCalls.getJson(pomorie).getJSONObject("ads").has("6"));
 
         String admin = AdminScreensTest.register("Градски", "0875" + System.nanoTime() % 1_000_000); // of Бургас
         ServerCalls.post("https://app.taxi-host.example/taxi_api/set_driver_role.php", "admin_id", "1",
@@ -260,6 +281,13 @@ public class AdminToolsTest {
         slotRow(cityAds, 5).findViewById(R.id.btnDelete).performClick();
         awaitToast("Рекламата е изтрита");
         assertFalse(ServerCalls.getJson(burgas).getJSONObject("ads").has("5"));
+
+        ServerCalls.post("https://app.taxi-host.example/taxi_api/set_driver_role.php", "admin_id", "1",
+                "target_id", admin, "role", "USER"); // still ADMIN in his session
+        slotRow(cityAds, 5).findViewById(R.id.btnUpload).performClick();
+        pick(cityAds, "portrait");
+        pick(cityAds, "landscape");
+        awaitToast("Грешка при качване");
 
         Screens.logIn("5", "USER");
         AdSlotsActivity local = Robolectric.setupActivity(AdSlotsActivity.class);
@@ -298,6 +326,9 @@ public class AdminToolsTest {
         list.layout(0, 0, 1000, 100_000); // the layout reports the new selection
         ServerCalls.idleUntil("the new role", () ->
                 "ADMIN".equals(find(AdminScreensTest.drivers(), "id", id).optString("role")));
+        ((EditText) admin.findViewById(R.id.etSearch)).setText(phone); // the rows are bound again
+        row = driverRow(admin, id);
+        assertEquals("ADMIN", ((Spinner) row.findViewById(R.id.spinnerRole)).getSelectedItem());
         JSONArray after = AdminScreensTest.drivers();
         for (int i = 0; i < before.length(); i++) {
             JSONObject d = before.getJSONObject(i);
@@ -316,5 +347,7 @@ public class AdminToolsTest {
         Screens.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         awaitToast("Потребителят е изтрит");
         assertNull(find(AdminScreensTest.drivers(), "id", id));
+        ((EditText) admin.findViewById(R.id.etSearch)).setText("");
+        for (Driver d : admin.filteredDrivers) assertFalse(String.valueOf(d.id).equals(id));
     }
 }

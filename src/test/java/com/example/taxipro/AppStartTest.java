@@ -113,7 +113,13 @@ public class AppStartTest {
     @Test
     public void aNewDriverRegistersAndThenLogsIn() {
         String phone = newPhone();
-        MainActivity login = Robolectric.setupActivity(MainActivity.class);
+        googleSignIn("g" + System.nanoTime(), "Гугъл", "Гугълов"); // an unknown account first, then back
+        Registration1 google = Screens.open(Screens.started(Registration1.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.select(google, R.id.spinnerObshtina, "Варна");
+        Screens.select(google, R.id.spinnerOblast, "Девня");
+        Screens.select(google, R.id.spinnerObshtina, "Област");
+        MainActivity login = Screens.clickThrough(google, R.id.reg1_back, MainActivity.class);
         Registration1 reg1 = Screens.clickThrough(login, R.id.Register_bt, Registration1.class);
         registerUpTo3(reg1, "Нов", phone);
         Registration3 reg3 = Screens.open(Screens.started(Registration3.class));
@@ -176,6 +182,7 @@ public class AppStartTest {
 
         ServerCalls.idleUntil("the session", () -> session().getBoolean("isLoggedIn", false));
         assertEquals(id, session().getString("id", null));
+        assertEquals("USER Бургас", session().getString("role", null) + " " + session().getString("city", null));
         Screens.started(menu.class);
     }
 
@@ -187,9 +194,10 @@ public class AppStartTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
-        String[] asked = {Manifest.permission.ACCESS_FINE_LOCATION};
-        m.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+                Manifest.permission.ACCESS_COARSE_LOCATION); // notifications refused
+        String[] asked = {Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION};
+        m.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());

@@ -118,6 +118,12 @@ public class LocationServiceTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, me().optInt("is_online"));
+
+        Robolectric.buildService(LocationService.class).create().destroy(); // stopped before its 8 s fallback
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        MapScreenTest.giveLocation(42.11, 23.11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((GlobalClass) RuntimeEnvironment.getApplication()).getLat() == 42.11);
     }
 
     @Test
@@ -133,6 +139,8 @@ public class LocationServiceTest {
         assertEquals(View.GONE, far.findViewById(R.id.nearButtons).getVisibility());
         drive(lat + 90 * METRE, lon);
         assertEquals("90 m", ((TextView) far.findViewById(R.id.txtDistance)).getText().toString());
+        drive(lat + 155 * METRE, lon); // past the radius (150 m), before the alert closes (160 m)
+        assertEquals("90 m", ((TextView) far.findViewById(R.id.txtDistance)).getText().toString());
 
         drive(lat + 400 * METRE, lon);
         assertTrue(far.isFinishing());
@@ -144,6 +152,10 @@ public class LocationServiceTest {
         near.findViewById(R.id.btnNo).performClick();
         ServerCalls.idleUntil("the vote", () -> near.isFinishing());
         assertEquals(1, SignalAlertTest.signal(id, lat, lon).getInt("reject_count"));
+
+        drive(lat + 400 * METRE, lon); // the vote hides the signal until the driver has left it
+        drive(lat + 120 * METRE, lon);
+        assertEquals(id, Screens.started(SignalAlertActivity.class).getIntExtra("id", 0));
     }
 
     @Test
@@ -164,7 +176,10 @@ public class LocationServiceTest {
         MapScreenTest.giveLocation(lat + 250 * METRE, lon); // before the legacy fallback starts (8 s)
         ServerCalls.idleUntil("the first signal load", () -> signalLoads.get() > loads);
         drive(lat + 195 * METRE, lon);
-        assertEquals(id, Screens.started(SignalAlertActivity.class).getIntExtra("id", 0));
+        Intent alert = Screens.started(SignalAlertActivity.class);
+        assertEquals(id, alert.getIntExtra("id", 0));
+        SignalAlertActivity screen = Screens.open(alert);
+        assertEquals("ДАИ (в движение)", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         com.android.volley.Request<?> heartbeat = null;

@@ -1,6 +1,7 @@
 package com.example.taxipro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.maplibre.geojson.Point;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -74,7 +76,8 @@ public class MapScreenTest {
         SignalAlertTest.report("test", lat - 0.002, lon);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        Map screen = Robolectric.buildActivity(Map.class).setup().get();
+        ActivityController<Map> controller = Robolectric.buildActivity(Map.class).setup();
+        Map screen = controller.get();
         MapLibreMap[] map = new MapLibreMap[1];
         ((MapView) screen.findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
         ServerCalls.idleUntil("the map style", () -> map[0] != null && source(map[0], "taxipro-signals-source") != null);
@@ -97,6 +100,12 @@ public class MapScreenTest {
         Point at = (Point) car.get(0).geometry();
         assertEquals(lat, at.latitude(), 1e-6);
         assertEquals(lon, at.longitude(), 1e-6);
+
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        controller.pause().stop(); // tracking stops while the map is hidden and starts again when it shows
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        controller.start().resume();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 
         screen.findViewById(R.id.btnBackMap).performClick();
         assertTrue(screen.isFinishing());
