@@ -1320,8 +1320,9 @@ public class LocationService extends Service {
             android.location.Location.distanceBetween(
                     lat, lon, s.getLatitude(), s.getLongitude(), res);
             float radius = getRadiusForType(s.getType());
-            if (dismissedWhileInside.contains(signalKey(s))) {
-                if (res[0] > radius + EXIT_DELTA_M) dismissedWhileInside.remove(signalKey(s));
+            String dismissedKey = signalKey(s);
+            if (dismissedWhileInside.contains(dismissedKey)) {
+                if (res[0] > radius + EXIT_DELTA_M) dismissedWhileInside.remove(dismissedKey);
                 continue;
             }
             if (res[0] <= radius) {
