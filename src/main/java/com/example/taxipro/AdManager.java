@@ -57,7 +57,7 @@ public class AdManager {
             File dir = new File(context.getExternalFilesDir(null), "ads");
 
             // =============================
-            // 🔥 1. ЗАГРУЗКА ИЗ ПАПКИ
+            // 1. ЗАГРУЗКА ИЗ ПАПКИ
             // =============================
             if (dir.exists()) {
 
@@ -109,7 +109,7 @@ public class AdManager {
             Log.d("ADS_DEBUG", "local ads=" + ads.size());
 
             // =============================
-            // 🔥 2. ДОБАВЛЯЕМ СЕРВЕРНЫЕ
+            // 2. ДОБАВЛЯЕМ СЕРВЕРНЫЕ
             // =============================
             if (isInternetAvailable()) {
 

@@ -86,7 +86,7 @@ public class AdSlotsActivity extends AppCompatActivity {
         spinnerRegion.setVisibility(View.VISIBLE);
         spinnerCity.setVisibility(View.VISIBLE);
 
-        // 🔥 REGION
+        // REGION
         ArrayAdapter<String> regionAdapter = new ArrayAdapter<>(
                 this,
                 R.layout.spinner_item_white,
@@ -111,7 +111,7 @@ public class AdSlotsActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        // 🔥 CITY
+        // CITY
         spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -174,7 +174,7 @@ public class AdSlotsActivity extends AppCompatActivity {
                 }
             }
 
-            // 🔥 PAIR ЗА SLOTS 6-10
+            // PAIR ЗА SLOTS 6-10
             if (selectedSlot >= 6) {
 
                 if (selectedCity == null || selectedCity.isEmpty()) {
@@ -206,7 +206,7 @@ public class AdSlotsActivity extends AppCompatActivity {
                 }
             }
 
-            // 🔥 STANDARD FLOW (slots 1-4)
+            // STANDARD FLOW (slots 1-4)
             if (!waitingLandscape) {
                 portraitUri = uri;
                 waitingLandscape = true;

@@ -319,7 +319,7 @@ public class LocationService extends Service {
     private final Runnable periodicRefresh = new Runnable() {
         @Override public void run() {
             try {
-                // 1) Обнови списъка със сигнали
+                // Обнови списъка със сигнали
                 initSignals();
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(LocationService.this)
                         .sendBroadcast(new android.content.Intent(ACTION_SIGNALS_REFRESH));
@@ -451,7 +451,7 @@ public class LocationService extends Service {
                             + " spd=" + (location.hasSpeed() ? location.getSpeed() : -1f)
                             + " brg=" + (Float.isNaN(bearingToSend) ? "NaN" : bearingToSend));
 
-                    // --- (4) Частота на обновяване според скорост
+                    // --- Частота на обновяване според скорост
                     float spd = location.hasSpeed() ? Math.max(0f, location.getSpeed()) : 0f; // m/s
                     maybeAdjustLocationRate(spd);
 
@@ -1312,7 +1312,7 @@ public class LocationService extends Service {
                 }
             }
         }
-        // 1 най-близкият сигнал с автоматичен радиус (според тип)
+        // най-близкият сигнал с автоматичен радиус (според тип)
         TrafficSignal best = null;
         float bestD = Float.MAX_VALUE;
         for (TrafficSignal s : signals) {
@@ -1332,7 +1332,7 @@ public class LocationService extends Service {
                 }
             }
         }
-        // ----- 3) ИЗХОД от FAR при излизане от радиуса -----
+        // ----- ИЗХОД от FAR при излизане от радиуса -----
         if (activeSignal != null) {
             float[] res = new float[1];
             android.location.Location.distanceBetween(
@@ -1364,7 +1364,7 @@ public class LocationService extends Service {
             return;
         }
 
-        // 5 ако влезе вътре (≤ 50 м), покажи NEAR и скрий FAR
+        // ако влезе вътре (≤ 50 м), покажи NEAR и скрий FAR
         if (bestD <= NEAR_POPUP_METERS) {
             SignalFarOverlay.close(this);
             SignalNearOverlay.show(this, best.getId(), best.getType(), bestD, signalKey(best));

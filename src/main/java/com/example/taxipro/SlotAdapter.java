@@ -153,7 +153,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.Holder> {
     // ================= LOAD SERVER ADS =================
     public void loadServerAds(String city) {
 
-        // 🔥 ЧИСТИМ СТАРИТЕ ДАННИ
+        // ЧИСТИМ СТАРИТЕ ДАННИ
         serverPortrait.clear();
         serverLandscape.clear();
         serverAds.clear();

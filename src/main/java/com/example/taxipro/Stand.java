@@ -34,7 +34,7 @@ public class Stand {
         this.enteredAt = enteredAt;
     }
 
-    // ⭐ активен, ако има валиден enteredAt
+    // активен, ако има валиден enteredAt
     public boolean isActive() {
         return enteredAt != null
                 && !enteredAt.trim().isEmpty()

@@ -38,7 +38,7 @@ public class StandAdapter extends RecyclerView.Adapter<StandAdapter.VH> {
         holder.txtName.setText(s.name);
         holder.txtDistance.setText(String.format(Locale.getDefault(), "%.0f м", s.distance));
 
-        // ❗ако си вече в реда
+        // ако си вече в реда
         if (s.myPosition > 0) {
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));

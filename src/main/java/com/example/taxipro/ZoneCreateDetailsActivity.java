@@ -158,7 +158,7 @@ public class ZoneCreateDetailsActivity extends AppCompatActivity {
 
             String url = BASE_URL + "zones_create.php";
 
-            // === 1) взимаме града от спинъра ===
+            // === взимаме града от спинъра ===
             String selectedCity = spinnerCity.getSelectedItem().toString();
             String selectedRegion = spinnerRegion.getSelectedItem().toString();
 

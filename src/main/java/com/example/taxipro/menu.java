@@ -38,7 +38,7 @@ public class menu extends AppCompatActivity {
     private static final int REQ_PERMISSIONS = 1001;
     private static final int REQ_RESOLVE_LOCATION_SETTINGS = 9001;
 
-    // ✅ Listener за принудително затваряне
+    // Listener за принудително затваряне
     private final BroadcastReceiver forceCloseReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context c, Intent i) {
             finish(); // затваряме менюто
@@ -97,7 +97,7 @@ public class menu extends AppCompatActivity {
         AdManager adManager = new AdManager(this);
         adManager.preloadAds();
 
-        // ✅ Minimize (прескочи, ако го няма в XML-а)
+        // Minimize (прескочи, ако го няма в XML-а)
         ImageButton btnMinimize = findViewById(R.id.btnMinimize);
         if (btnMinimize != null) {
             btnMinimize.setOnClickListener(v -> {
@@ -124,13 +124,13 @@ public class menu extends AppCompatActivity {
             @Override public void handleOnBackPressed() {}
         });
 
-        // ✅ Батерия “whitelist”
+        // Батерия “whitelist”
         requestBatteryWhitelistIfNeeded();
 
-        // 2) Разрешения + LocationService
+        // Разрешения + LocationService
         checkPermissionsAndStartService();
 
-        // 3) Overlay permission
+        // Overlay permission
         ensureOverlayPermission();
     }
 
