@@ -39,7 +39,7 @@ public class AdPlayerActivity extends AppCompatActivity {
 
 
         imageView = new ImageView(this);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         root.addView(imageView);
         imageView.setClickable(false);
@@ -167,7 +167,7 @@ public class AdPlayerActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                     closeReceiver,
                     new IntentFilter("ACTION_CLOSE_ADS"),

@@ -218,7 +218,7 @@ public class LocationService extends Service {
                         res
                 );
                 float r = getRadiusForType(activeSignal.getType());
-                float exitR = r + 10f; // същият hysteresis като в checkNearbySignals
+                float exitR = r + EXIT_DELTA_M; // същият hysteresis като в checkNearbySignals
                 if (res[0] > exitR) {
                     // Извън радиуса → затвори FAR веднага и нулирай активния сигнал
                     Log.d("FAR", "Exited 300m zone → force close FAR");
@@ -330,9 +330,9 @@ public class LocationService extends Service {
     private final BroadcastReceiver appStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.example.taxipro.ACTION_APP_FOREGROUND".equals(intent.getAction())) {
+            if (ACTION_APP_FOREGROUND.equals(intent.getAction())) {
                 appInForeground = true;
-            } else if ("com.example.taxipro.ACTION_APP_BACKGROUND".equals(intent.getAction())) {
+            } else if (ACTION_APP_BACKGROUND.equals(intent.getAction())) {
                 appInForeground = false;
             }
         }
@@ -382,7 +382,7 @@ public class LocationService extends Service {
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
                 .registerReceiver(selfSignalPostedReceiver,
-                        new IntentFilter("com.example.taxipro.SELF_SIGNAL_POSTED"));
+                        new IntentFilter(ACTION_SELF_SIGNAL_POSTED));
         IntentFilter f = new IntentFilter();
         f.addAction(ACTION_SHOW_BUBBLE);
         f.addAction(ACTION_HIDE_BUBBLE);
@@ -501,16 +501,16 @@ public class LocationService extends Service {
                         new IntentFilter("com.example.taxipro.ACTION_NEAR_HIDDEN"));
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(signalVotedReceiver,
-                        new IntentFilter("com.example.taxipro.ACTION_SIGNAL_VOTED"));
+                        new IntentFilter(ACTION_SIGNAL_VOTED));
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(nearOverlayClosedReceiver,
-                        new IntentFilter("com.example.taxipro.NEAR_ALERT_FORCE_CLOSE"));
+                        new IntentFilter(ACTION_NEAR_ALERT_FORCE_CLOSE));
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(alertClosedReceiver,
-                        new IntentFilter("com.example.taxipro.SIGNAL_ALERT_CLOSED"));
+                        new IntentFilter(ACTION_ALERT_CLOSED));
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(modeReceiver,
-                        new IntentFilter("com.example.taxipro.ACTION_SIGNAL_MODE"));
+                        new IntentFilter(ACTION_SIGNAL_MODE));
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(farHiddenReceiver,
                         new IntentFilter("com.example.taxipro.ACTION_FAR_HIDDEN"));
@@ -1001,7 +1001,7 @@ public class LocationService extends Service {
                         }
                         // tap
                         if (android.os.SystemClock.uptimeMillis() - downTime <= TAP_DT) {
-                            android.content.Intent closeAds = new android.content.Intent("ACTION_CLOSE_ADS");
+                            android.content.Intent closeAds = new android.content.Intent(ACTION_CLOSE_ADS);
                             sendBroadcast(closeAds);
                             launchApp();
                         }
@@ -1292,7 +1292,7 @@ public class LocationService extends Service {
             float[] res = new float[1];
             android.location.Location.distanceBetween(
                     lat, lon, s.getLatitude(), s.getLongitude(), res);
-            float exitRadius = getRadiusForType(s.getType()) + 10f; // same hysteresis
+            float exitRadius = getRadiusForType(s.getType()) + EXIT_DELTA_M; // same hysteresis
             if (res[0] > exitRadius) {
                 farHiddenUntilExit.remove(key);
                 nearHiddenUntilExit.remove(key);
@@ -1434,7 +1434,7 @@ public class LocationService extends Service {
                     int driverId = Integer.parseInt(prefs.getString("id", "0"));
 
                     if (driverId == 0) {
-                        heartbeatHandler.postDelayed(this, 60_000);
+                        heartbeatHandler.postDelayed(this, HEARTBEAT_INTERVAL);
                         return;
                     }
 

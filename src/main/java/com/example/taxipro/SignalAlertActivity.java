@@ -259,7 +259,7 @@ public class SignalAlertActivity extends AppCompatActivity {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (v == null) return;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(300);

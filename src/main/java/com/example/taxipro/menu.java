@@ -138,7 +138,7 @@ public class menu extends AppCompatActivity {
         ArrayList<String> needed = new ArrayList<>();
 
         // Android 13+ TIRAMISU
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 needed.add(android.Manifest.permission.POST_NOTIFICATIONS);
             }
@@ -191,7 +191,7 @@ public class menu extends AppCompatActivity {
 
     private void startLocationService() {
         Intent intent = new Intent(this, LocationService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, intent);
         } else {
             startService(intent);
