@@ -35,9 +35,7 @@ public class AdManager {
 
     public void preloadAds() {
 
-        long now = System.currentTimeMillis();
-
-        lastPreload = now;
+        lastPreload = System.currentTimeMillis();
 
         new Thread(() -> {
 

@@ -23,9 +23,9 @@ public class ExitAccount extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        ImageButton ExitAcount = (ImageButton) findViewById(R.id.ButtonExitAccount);
+        ImageButton ExitAcount = findViewById(R.id.ButtonExitAccount);
         ExitAcount.setOnClickListener(view -> ExtAccount() );
-        ImageButton Back = (ImageButton) findViewById(R.id.ButtonExitBackAccount);
+        ImageButton Back = findViewById(R.id.ButtonExitBackAccount);
         Back.setOnClickListener(v -> BACK() );
     }
     public void ExtAccount()

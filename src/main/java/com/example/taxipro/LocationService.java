@@ -1254,10 +1254,8 @@ public class LocationService extends Service {
         notifiedNewSignals.add(key);
         lastInfoShownAt = now;
 
-        final float finalDistance = distance;
-
         new android.os.Handler(getMainLooper()).post(() ->
-                SignalInfoOverlay.show(this, typeKey, finalDistance)
+                SignalInfoOverlay.show(this, typeKey, distance)
         );
     }
 

@@ -571,7 +571,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
         if (style == null) return;
 
         GeoJsonSource source =
-                (GeoJsonSource) style.getSourceAs(
+                style.getSourceAs(
                         SIGNAL_SOURCE_ID
                 );
 
@@ -920,7 +920,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback {
         if (style == null) return;
 
         GeoJsonSource source =
-                (GeoJsonSource) style.getSourceAs(
+                style.getSourceAs(
                         CAR_SOURCE_ID
                 );
 

@@ -423,13 +423,13 @@ public class Registration1 extends AppCompatActivity implements AdapterView.OnIt
             return insets;
         });
 
-        spinnerRegion = (Spinner) findViewById(R.id.spinnerObshtina);
-        spinnerObshtini = (Spinner) findViewById(R.id.spinnerOblast);
-        ImageButton next = (ImageButton)findViewById(R.id.reg1_next);
+        spinnerRegion = findViewById(R.id.spinnerObshtina);
+        spinnerObshtini = findViewById(R.id.spinnerOblast);
+        ImageButton next = findViewById(R.id.reg1_next);
         next.setOnClickListener(view -> {
             NextPage();
         });
-        ImageButton back = (ImageButton)findViewById(R.id.reg1_back);
+        ImageButton back = findViewById(R.id.reg1_back);
         back.setOnClickListener(view -> {
            BackPage();
         });
@@ -464,9 +464,6 @@ public class Registration1 extends AppCompatActivity implements AdapterView.OnIt
 
     }
     public void NextPage(){
-        String text1 = spinnerObshtini.getSelectedItem().toString();
-        String text2 = spinnerRegion.getSelectedItem().toString();
-
         String city = spinnerObshtini.getSelectedItem().toString();
         String region = spinnerRegion.getSelectedItem().toString();
 
@@ -474,14 +471,11 @@ public class Registration1 extends AppCompatActivity implements AdapterView.OnIt
 
             int selectedRegion = spinnerRegion.getSelectedItemPosition();
             int selectedObshtini = spinnerObshtini.getSelectedItemPosition();
-            GlobalClass globalRegion = ((GlobalClass)getApplicationContext());
-            globalRegion.setRegionSpinner(selectedRegion );
-            GlobalClass globalRObshtini = ((GlobalClass)getApplicationContext());
-            globalRObshtini.setObshtSpinner(selectedObshtini );
-            GlobalClass globalVariable7 = (GlobalClass) getApplicationContext();
-            globalVariable7.setRegion(text2);
-            GlobalClass globalVariable8 = (GlobalClass) getApplicationContext();
-            globalVariable8.setObsht(text1);
+            GlobalClass global = (GlobalClass) getApplicationContext();
+            global.setRegionSpinner(selectedRegion );
+            global.setObshtSpinner(selectedObshtini );
+            global.setRegion(region);
+            global.setObsht(city);
             Intent intent = new Intent(this, Registration2.class);
             startActivity(intent);
             finish();
@@ -493,19 +487,16 @@ public class Registration1 extends AppCompatActivity implements AdapterView.OnIt
     }
     public void BackPage(){
 
-        String text1 = spinnerObshtini.getSelectedItem().toString();
-        String text2 = spinnerRegion.getSelectedItem().toString();
+        String city = spinnerObshtini.getSelectedItem().toString();
+        String region = spinnerRegion.getSelectedItem().toString();
 
         int selectedRegion = spinnerRegion.getSelectedItemPosition();
         int selectedObshtini = spinnerObshtini.getSelectedItemPosition();
-        GlobalClass globalRegion = ((GlobalClass)getApplicationContext());
-        globalRegion.setRegionSpinner(selectedRegion );
-        GlobalClass globalRObshtini = ((GlobalClass)getApplicationContext());
-        globalRObshtini.setObshtSpinner(selectedObshtini );
-        GlobalClass globalVariable7 = (GlobalClass) getApplicationContext();
-        globalVariable7.setRegion(text2);
-        GlobalClass globalVariable8 = (GlobalClass) getApplicationContext();
-        globalVariable8.setObsht(text1);
+        GlobalClass global = (GlobalClass) getApplicationContext();
+        global.setRegionSpinner(selectedRegion );
+        global.setObshtSpinner(selectedObshtini );
+        global.setRegion(region);
+        global.setObsht(city);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();

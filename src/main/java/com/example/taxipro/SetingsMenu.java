@@ -23,7 +23,7 @@ public class SetingsMenu extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        ImageButton Back = (ImageButton) findViewById(R.id.ButtonSetBack);
+        ImageButton Back = findViewById(R.id.ButtonSetBack);
 
 
         // Click Listener за бутона "Fix MIUI"
@@ -35,7 +35,7 @@ public class SetingsMenu extends AppCompatActivity {
             });
         }
 
-        ImageButton superAdmin = (ImageButton) findViewById(R.id.ButtonSetAdmin);
+        ImageButton superAdmin = findViewById(R.id.ButtonSetAdmin);
         final boolean canOpenSuperAdmin = UserSession.isSuperAdmin(this) || UserSession.isAdmin(this);
         if (!canOpenSuperAdmin) {
             // Нямаме права → не може да се кликне

@@ -38,7 +38,6 @@ public class SignalActivity extends AppCompatActivity {
                     double lon = location.getLongitude();
                     GlobalClass globalVariable = (GlobalClass) getApplicationContext();
                     globalVariable.set_poi_Lat(lat);
-                    globalVariable = (GlobalClass) getApplicationContext();
                     globalVariable.set_poi_Lon(lon);
                 } else {
                     Toast.makeText(this, "Неуспешно извличане на локация", Toast.LENGTH_SHORT).show();

@@ -56,9 +56,8 @@ public class SignalClosed extends AppCompatActivity {
         SharedPreferences preferences = this.getSharedPreferences("driver_prefs", Context.MODE_PRIVATE);
         id = preferences.getString("id", "");
         GlobalClass globalVariable = (GlobalClass) getApplicationContext();
-        GlobalClass globalVariable2 = (GlobalClass) getApplicationContext();
         double currentLat = globalVariable.get_poi_Lat();
-        double currentLon = globalVariable2.get_poi_Lon();
+        double currentLon = globalVariable.get_poi_Lon();
         String url = "https://signals.example/taxi_api/add_signal.php";
         RequestQueue queue = Volley.newRequestQueue(this);
         Intent selfPosted = new Intent("com.example.taxipro.SELF_SIGNAL_POSTED")

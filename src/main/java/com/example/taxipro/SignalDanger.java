@@ -57,11 +57,10 @@ public class SignalDanger extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("driver_prefs", MODE_PRIVATE);
         String id = sharedPreferences.getString("id", "");
 
-        GlobalClass globalVariable1 = (GlobalClass) getApplicationContext();
-        GlobalClass globalVariable2 = (GlobalClass) getApplicationContext();
+        GlobalClass globalVariable = (GlobalClass) getApplicationContext();
 
-        double currentLat = globalVariable1.get_poi_Lat();
-        double currentLon = globalVariable2.get_poi_Lon();
+        double currentLat = globalVariable.get_poi_Lat();
+        double currentLon = globalVariable.get_poi_Lon();
 
 
         final String url = "https://app.backend.example/taxi_api/add_signal.php";

@@ -54,10 +54,9 @@ public class SignalFlood extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("driver_prefs", MODE_PRIVATE);
         String id = prefs.getString("id","");
         // Получаване на текущите координати от GlobalClass
-        GlobalClass globalClass_Cur_Lat = (GlobalClass)getApplicationContext();
-        GlobalClass globalClass_Cur_Lon = (GlobalClass)getApplicationContext();
-        double poi_Lat = globalClass_Cur_Lat.get_poi_Lat();
-        double poi_Lon = globalClass_Cur_Lon.get_poi_Lon();
+        GlobalClass globalVariable = (GlobalClass)getApplicationContext();
+        double poi_Lat = globalVariable.get_poi_Lat();
+        double poi_Lon = globalVariable.get_poi_Lon();
 
         // URL към сървъра за добавяне на сигнали
         String url = "https://app.signal-api.example/taxi_api/add_signal.php";

@@ -57,10 +57,9 @@ public class SugnalTest  extends AppCompatActivity {
     public void SIG() {
         SharedPreferences prefs = getSharedPreferences("driver_prefs", MODE_PRIVATE);
         String id = prefs.getString("id", "");
-        GlobalClass globalVariable1 = (GlobalClass) getApplicationContext();
-        GlobalClass globalVariable2 = (GlobalClass) getApplicationContext();
-        double currentLat= globalVariable1.get_poi_Lat();
-        double currentLon = globalVariable2.get_poi_Lon();
+        GlobalClass globalVariable = (GlobalClass) getApplicationContext();
+        double currentLat= globalVariable.get_poi_Lat();
+        double currentLon = globalVariable.get_poi_Lon();
 
 
         String url = "https://api.example/taxi_api/add_signal.php";
