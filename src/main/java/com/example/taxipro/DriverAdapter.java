@@ -78,10 +78,10 @@ public class DriverAdapter extends RecyclerView.Adapter<DriverAdapter.VH> {
             h.delete.setAlpha(1f);
         }
 
-        ArrayAdapter<String> ad =
+        ArrayAdapter<String> roleAdapter =
                 new ArrayAdapter<>(ctx, android.R.layout.simple_spinner_item, roles);
-        ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        h.spinner.setAdapter(ad);
+        roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        h.spinner.setAdapter(roleAdapter);
 
         int roleIndex = Arrays.asList(roles).indexOf(d.role);
         if (roleIndex >= 0) h.spinner.setSelection(roleIndex);

@@ -11,9 +11,9 @@ public class GlobalClass extends Application implements Application.ActivityLife
 
     private double lat;
     private double lon;
-    private int regisp;
-    private int obshtsp;
-    private String Fname, Lname, regi, obsht, tele, Pass;
+    private int regionSpinner;
+    private int obshtSpinner;
+    private String Fname, Lname, region, obsht, telephone, Pass;
     private double Lat, Lon,LatPoi,LonPoi;
     private String googleId = "";
     private String authProvider = "";
@@ -28,18 +28,18 @@ public class GlobalClass extends Application implements Application.ActivityLife
         return lon;
     }
     public int getRegionSpinner() {
-        return regisp;
+        return regionSpinner;
     }
 
     public void setRegionSpinner(int regionSpinner) {
-        this.regisp = regionSpinner;
+        this.regionSpinner = regionSpinner;
     }
     public int getObshtSpinner() {
-        return obshtsp;
+        return obshtSpinner;
     }
 
     public void setObshtSpinner(int obshtSpinner) {
-        this.obshtsp = obshtSpinner;
+        this.obshtSpinner = obshtSpinner;
     }
     public void setGoogleId(String v) { googleId = v == null ? "" : v; }
     public String getGoogleId() { return googleId; }
@@ -47,11 +47,11 @@ public class GlobalClass extends Application implements Application.ActivityLife
     public void setAuthProvider(String v) { authProvider = v == null ? "" : v; }
     public String getAuthProvider() { return authProvider; }
     public String getRegion() {
-        return regi;
+        return region;
     }
 
     public void setRegion(String region) {
-        this.regi = region;
+        this.region = region;
     }
     public String getObsht() {
         return obsht;
@@ -61,11 +61,11 @@ public class GlobalClass extends Application implements Application.ActivityLife
         this.obsht = obsht;
     }
     public String getTelephone() {
-        return tele;
+        return telephone;
     }
 
     public void setTelephone(String telephone) {
-        this.tele = telephone;
+        this.telephone = telephone;
     }
     public String get_F_Name() {
         return Fname;

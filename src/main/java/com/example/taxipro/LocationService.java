@@ -571,13 +571,13 @@ public class LocationService extends Service {
         try {
             startForeground(NOTIF_ID, nb.build());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                boolean fileOK = androidx.core.app.ActivityCompat.checkSelfPermission(
+                boolean fineOK = androidx.core.app.ActivityCompat.checkSelfPermission(
                         this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                         == android.content.pm.PackageManager.PERMISSION_GRANTED;
                 boolean coarseOK = androidx.core.app.ActivityCompat.checkSelfPermission(
                         this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         == android.content.pm.PackageManager.PERMISSION_GRANTED;
-                if (fileOK || coarseOK) {
+                if (fineOK || coarseOK) {
                     startForeground(NOTIF_ID, nb.build(),
                             ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                 }
@@ -590,13 +590,13 @@ public class LocationService extends Service {
 
     private void upgradeToLocationFgTypeIfPermitted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            boolean fileOK = androidx.core.app.ActivityCompat.checkSelfPermission(
+            boolean fineOK = androidx.core.app.ActivityCompat.checkSelfPermission(
                     this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == android.content.pm.PackageManager.PERMISSION_GRANTED;
             boolean coarseOK = androidx.core.app.ActivityCompat.checkSelfPermission(
                     this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     == android.content.pm.PackageManager.PERMISSION_GRANTED;
-            if (!(fileOK || coarseOK)) {
+            if (!(fineOK || coarseOK)) {
                 Log.w("LocationService", "upgrade skipped: no location runtime permission yet");
                 return;
             }
@@ -1140,8 +1140,8 @@ public class LocationService extends Service {
     /**
      * Сменя честотата само когато скоростната лента се промени или параметрите са нови.
      */
-    private void maybeAdjustLocationRate(float speedMs) {
-        int band = speedToBand(speedMs);
+    private void maybeAdjustLocationRate(float speedMps) {
+        int band = speedToBand(speedMps);
 
         // анти-спам смяна на частота
         long now = android.os.SystemClock.elapsedRealtime();

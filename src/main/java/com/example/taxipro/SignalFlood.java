@@ -35,10 +35,10 @@ public class SignalFlood extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        ImageButton b2 = findViewById(R.id.ButtonExitFloodSig);
-        b2.setOnClickListener(view -> BACK());
-        ImageButton b1 = findViewById(R.id.ButtonLedDokFlood);
-        b1.setOnClickListener(view -> SIG());
+        ImageButton Back = findViewById(R.id.ButtonExitFloodSig);
+        Back.setOnClickListener(view -> BACK());
+        ImageButton report = findViewById(R.id.ButtonLedDokFlood);
+        report.setOnClickListener(view -> SIG());
 
     }
     public void BACK(){
@@ -81,12 +81,12 @@ public class SignalFlood extends AppCompatActivity {
 
                         // Парсване на JSON отговора
                         JSONObject jsonResponse = new JSONObject(cleanedResponse);
-                        String success = jsonResponse.has("status")
+                        String status = jsonResponse.has("status")
                                 ? jsonResponse.getString("status")  // Взимаме status
                                 : jsonResponse.getString("success"); // Или success, ако го няма status
 
                         String message = jsonResponse.getString("message").trim();
-                        if ((success.trim()).equals("success")) {
+                        if (status.trim().equals("success")) {
                             Toast.makeText(SignalFlood.this, "Успешнo подаден сигнал!", Toast.LENGTH_LONG).show();
                             // Приключваме текущата активити след успешно подаване на сигнала
                             finish();
@@ -97,7 +97,7 @@ public class SignalFlood extends AppCompatActivity {
                         }
 
                         // Ако отговорът е "duplicate", показваме съобщение за дублиран сигнал
-                        if (success.equals("duplicate")) {
+                        if (status.equals("duplicate")) {
                             Toast.makeText(SignalFlood.this, "Сигналът вече е подаден скоро в тази зона.", Toast.LENGTH_LONG).show();
                         }
 

@@ -35,10 +35,10 @@ public class SignalHail extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        ImageButton b2 = findViewById(R.id.ButtonExitHailSig);
-        b2.setOnClickListener(view -> BACK());
-        ImageButton b1 = findViewById(R.id.ButtonLedDokHail);
-        b1.setOnClickListener(view -> SIG());
+        ImageButton Back = findViewById(R.id.ButtonExitHailSig);
+        Back.setOnClickListener(view -> BACK());
+        ImageButton report = findViewById(R.id.ButtonLedDokHail);
+        report.setOnClickListener(view -> SIG());
 
     }
     public void BACK(){
@@ -82,12 +82,12 @@ public class SignalHail extends AppCompatActivity {
 
                         // Парсване на JSON отговора
                         JSONObject jsonResponse = new JSONObject(cleanedResponse);
-                        String success = jsonResponse.has("status")
+                        String status = jsonResponse.has("status")
                                 ? jsonResponse.getString("status")  // Взимаме status
                                 : jsonResponse.getString("success"); // Или success, ако го няма status
 
                         String message = jsonResponse.getString("message").trim();
-                        if ((success.trim()).equals("success")) {
+                        if (status.trim().equals("success")) {
                             Toast.makeText(SignalHail.this, "Успешнo подаден сигнал!", Toast.LENGTH_LONG).show();
                             // Приключваме текущата активити след успешно подаване на сигнала
                             finish();
@@ -98,7 +98,7 @@ public class SignalHail extends AppCompatActivity {
                         }
 
                         // Ако отговорът е "duplicate", показваме съобщение за дублиран сигнал
-                        if (success.equals("duplicate")) {
+                        if (status.equals("duplicate")) {
                             Toast.makeText(SignalHail.this, "Сигналът вече е подаден скоро в тази зона.", Toast.LENGTH_LONG).show();
                         }
 

@@ -35,10 +35,10 @@ public class SignalLed extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        ImageButton b2 = findViewById(R.id.ButtonExitLedSig);
-        b2.setOnClickListener(view -> BACK());
-        ImageButton b1 = findViewById(R.id.ButtonLedDoklad);
-        b1.setOnClickListener(view -> SIG());
+        ImageButton Back = findViewById(R.id.ButtonExitLedSig);
+        Back.setOnClickListener(view -> BACK());
+        ImageButton report = findViewById(R.id.ButtonLedDoklad);
+        report.setOnClickListener(view -> SIG());
 
 
     }
@@ -83,12 +83,12 @@ public class SignalLed extends AppCompatActivity {
 
                         // Парсване на JSON отговора
                         JSONObject jsonResponse = new JSONObject(cleanedResponse);
-                        String success = jsonResponse.has("status")
+                        String status = jsonResponse.has("status")
                                 ? jsonResponse.getString("status")  // Взимаме status
                                 : jsonResponse.getString("success"); // Или success, ако го няма status
 
                         String message = jsonResponse.getString("message").trim();
-                        if ((success.trim()).equals("success")) {
+                        if (status.trim().equals("success")) {
                             Toast.makeText(SignalLed.this, "Успешнo подаден сигнал!", Toast.LENGTH_LONG).show();
                             // Приключваме текущата активити след успешно подаване на сигнала
                             finish();
@@ -99,7 +99,7 @@ public class SignalLed extends AppCompatActivity {
                         }
 
                         // Ако отговорът е "duplicate", показваме съобщение за дублиран сигнал
-                        if (success.equals("duplicate")) {
+                        if (status.equals("duplicate")) {
                             Toast.makeText(SignalLed.this, "Сигналът вече е подаден скоро в тази зона.", Toast.LENGTH_LONG).show();
                         }
 

@@ -40,8 +40,8 @@ public class SignalRadar extends AppCompatActivity {
         ImageButton Back = findViewById(R.id.ButtonExitCamSig);
         Back.setOnClickListener(view ->  BACK());
 
-        ImageButton dai = findViewById(R.id.buttonCameraDoklad);
-        dai.setOnClickListener(view -> SIG());
+        ImageButton report = findViewById(R.id.buttonCameraDoklad);
+        report.setOnClickListener(view -> SIG());
     }
 
     public void BACK() {

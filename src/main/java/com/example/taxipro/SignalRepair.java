@@ -41,8 +41,8 @@ public class SignalRepair extends AppCompatActivity {
         ImageButton Back = findViewById(R.id.ButtonExitRepairSig);
         Back.setOnClickListener(view ->  BACK());
 
-        ImageButton polis = findViewById(R.id.ButtonLedDokRepair);
-        polis.setOnClickListener(view -> SIG());
+        ImageButton report = findViewById(R.id.ButtonLedDokRepair);
+        report.setOnClickListener(view -> SIG());
 
     }
 

@@ -40,8 +40,8 @@ public class SignalStrike extends AppCompatActivity {
         ImageButton Back = findViewById(R.id.ButtonExitStrikeSig);
         Back.setOnClickListener(view -> BACK());
 
-        ImageButton polis = findViewById(R.id.ButtonLedDokStrike);
-        polis.setOnClickListener(view -> SIG());
+        ImageButton report = findViewById(R.id.ButtonLedDokStrike);
+        report.setOnClickListener(view -> SIG());
     }
 
     //БУТОН НАЗАД

@@ -170,7 +170,7 @@ public class SlotAdapter extends RecyclerView.Adapter<SlotAdapter.Holder> {
                         JSONObject obj = new JSONObject(res)
                                 .getJSONObject("ads");
 
-                        serverAds.clear(); // 🔥 UI безопасност
+                        serverAds.clear(); // UI безопасност
 
                         Iterator<String> keys = obj.keys();
                         while (keys.hasNext()) {

@@ -11,8 +11,8 @@ public class Stand {
     public double distance;
     public int total;
 
-    public int myPosition;      // ⭐ ТИ СИ МУ НА СТОКА
-    public String enteredAt;    // ⭐ или null
+    public int myPosition;      // ТИ СИ МУ НА СТОКА
+    public String enteredAt;    // или null
 
     public Stand(int id, String name,
                  double lat, double lng,

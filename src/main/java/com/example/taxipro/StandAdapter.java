@@ -48,7 +48,7 @@ public class StandAdapter extends RecyclerView.Adapter<StandAdapter.VH> {
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        holder.txtPosition.setText(String.valueOf(s.total));
+        holder.txtTotal.setText(String.valueOf(s.total));
 
         // цветове
         if (s.total == 0) {
@@ -67,14 +67,14 @@ public class StandAdapter extends RecyclerView.Adapter<StandAdapter.VH> {
 
     static class VH extends RecyclerView.ViewHolder {
 
-        TextView txtName, txtDistance, txtPosition;
+        TextView txtName, txtDistance, txtTotal;
 
         public VH(View itemView) {
             super(itemView);
 
             txtName = itemView.findViewById(R.id.txtStandName);
             txtDistance = itemView.findViewById(R.id.txtDistance);
-            txtPosition = itemView.findViewById(R.id.txtTotal);
+            txtTotal = itemView.findViewById(R.id.txtTotal);
         }
     }
 }

@@ -41,8 +41,8 @@ public class SugnalTest  extends AppCompatActivity {
         ImageButton Back = findViewById(R.id.ButtonExitTestSig);
         Back.setOnClickListener(view -> BACK());
 
-        ImageButton dai = findViewById(R.id.buttonTestDoklad);
-        dai.setOnClickListener(view -> SIG());
+        ImageButton report = findViewById(R.id.buttonTestDoklad);
+        report.setOnClickListener(view -> SIG());
     }
 
     public void BACK() {

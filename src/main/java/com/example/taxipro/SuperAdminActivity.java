@@ -226,12 +226,12 @@ public class SuperAdminActivity extends AppCompatActivity {
             }
         }
 
-        ArrayAdapter<String> adapter =
+        ArrayAdapter<String> regionAdapter =
                 new ArrayAdapter<>(this,
                         android.R.layout.simple_spinner_item,
                         regions);
 
-        spinnerRegion.setAdapter(adapter);
+        spinnerRegion.setAdapter(regionAdapter);
 
         spinnerRegion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -262,12 +262,12 @@ public class SuperAdminActivity extends AppCompatActivity {
             }
         }
 
-        ArrayAdapter<String> adapter =
+        ArrayAdapter<String> cityAdapter =
                 new ArrayAdapter<>(this,
                         android.R.layout.simple_spinner_item,
                         cities);
 
-        spinnerCity.setAdapter(adapter);
+        spinnerCity.setAdapter(cityAdapter);
 
         spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -31,8 +31,8 @@ public class SuperAdminMenu extends AppCompatActivity {
         ImageButton Reklama = findViewById(R.id.ButtonAdmin3);
         Reklama.setOnClickListener(v -> reklama());
 
-        ImageButton Signal = findViewById(R.id.ButtonAdminUser);
-        Signal.setOnClickListener(v -> User());
+        ImageButton Users = findViewById(R.id.ButtonAdminUser);
+        Users.setOnClickListener(v -> User());
 
         ImageButton Map = findViewById(R.id.ButtonAdminMap);
         Map.setOnClickListener(v -> Map());

@@ -226,11 +226,11 @@ public class ZoneCreateDetailsActivity extends AppCompatActivity {
 
                         if (response.optString("status").equals("too_close")) {
 
-                            String existingName2 = response.optString("existing_zone");
+                            String existingName = response.optString("existing_zone");
 
                             Toast.makeText(
                                     this,
-                                    "Вече има зона наблизо: " + existingName2,
+                                    "Вече има зона наблизо: " + existingName,
                                     Toast.LENGTH_LONG
                             ).show();
                             return;

@@ -74,8 +74,8 @@ public class menu extends AppCompatActivity {
         UpdateChecker.check(this);
 
         // Бутон за пауза
-        ImageButton Exit = findViewById(R.id.ButtonPauseMeny);
-        Exit.setOnClickListener(v -> PAUSE());
+        ImageButton Pause = findViewById(R.id.ButtonPauseMeny);
+        Pause.setOnClickListener(v -> PAUSE());
 
         // Бутон за сигнали
         ImageButton Signal = findViewById(R.id.ButtonMenySignal);
