@@ -63,8 +63,9 @@ public class MainActivity extends AppCompatActivity {
         Button Register = findViewById(R.id.Register_bt);
         Register.setOnClickListener(v -> {
             // регистрация с телефон: без Google профила от предишен опит
-            ((GlobalClass) getApplicationContext()).setGoogleId("");
-            ((GlobalClass) getApplicationContext()).setAuthProvider("");
+            GlobalClass global = (GlobalClass) getApplicationContext();
+            global.setGoogleId("");
+            global.setAuthProvider("");
             REGISTER();
         });
         Button Viber = findViewById(R.id.buttonViberLog);
